@@ -1,0 +1,54 @@
+package com.evbevo.struct.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * 获取指定应用的版本号版本名等信息
+ * </p>
+ */
+public final class PackageInfoHelper {
+    
+    /**
+     * 获取指定包的版本号 
+     * @param pkgName 包名
+     * @param context 窗口上下文
+     * @return 版本号,{@link PackageInfo#versionCode}
+     */
+    public static int getVersionCode(String pkgName, Context context) {
+        PackageManager manager;
+        PackageInfo info = null;
+        manager = context.getPackageManager();
+        
+        try {
+            // Flags of 0 request only basic package info.
+            info = manager.getPackageInfo(pkgName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            // -1 means the package is not installed.
+            return -1;
+        }
+        return info.versionCode;
+    }
+    
+    /**
+     * 获取指定包的版本名 
+     * @param pkgName 包名
+     * @param context 窗口上下文
+     * @return 版本名,{@link PackageInfo#versionName}
+     */
+    public static String getVersionName(String pkgName, Context context) {
+        PackageManager manager;
+        PackageInfo info = null;
+        manager = context.getPackageManager();
+        
+        try {
+            info = manager.getPackageInfo(pkgName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            // "" means the package is not installed; versionName can still be null if the package
+            // does not set it.
+            return "";
+        }
+        return info.versionName;
+    }
+}

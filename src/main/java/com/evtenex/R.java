@@ -1,0 +1,4 @@
+package com.evtenex;
+
+public final class R {
+}

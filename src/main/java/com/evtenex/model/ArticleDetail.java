@@ -1,0 +1,13 @@
+package com.evtenex.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable. images is a raw list whose elements must serialize too.
+ */
+public final class ArticleDetail implements Serializable {
+
+	public String id, title, datetime;
+	public List images;
+}

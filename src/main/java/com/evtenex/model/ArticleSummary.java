@@ -1,0 +1,12 @@
+package com.evtenex.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so any field type added later must be too.
+ */
+public final class ArticleSummary implements Serializable {
+
+	public String title, content, imageUrl;
+	public long datetime;
+}

@@ -1,0 +1,193 @@
+package com.evtenex.parser;
+
+import com.evtenex.model.FoodGoods;
+import com.evtenex.model.HealthSortResponse;
+import com.evtenex.model.IdNameItem;
+import com.evtenex.model.ListPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StoreParser {
+	private static StoreParser instance = null;
+
+	private StoreParser() {
+
+	}
+
+	public static StoreParser getInstance() {
+		if (null == instance) {
+			synchronized (StoreParser.class) {
+				if (null == instance) {
+					instance = new StoreParser();
+				}
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * Both "shop" and "net" are optional. Each list is null when its key is absent.
+	 */
+	public static HealthSortResponse parseStores(String jsondata) {
+
+		HealthSortResponse storeResponse = new HealthSortResponse();
+		try {
+			JSONObject resObj = new JSONObject(jsondata);
+			JSONArray shopArray = resObj.optJSONArray("shop");
+
+			storeResponse.shopList = parseStoreItems(shopArray);
+
+			JSONArray netArray = resObj.optJSONArray("net");
+
+			storeResponse.netList = parseStoreItems(netArray);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return storeResponse;
+	}
+
+	/**
+	 * Returns null for a missing array. Items take their id from "cat_id", not from "id".
+	 */
+	private static List<IdNameItem> parseStoreItems(JSONArray storeArray) {
+
+		if (null != storeArray) {
+			List<IdNameItem> items = new ArrayList<IdNameItem>();
+
+			for (int i = 0; i < storeArray.length(); i++) {
+				IdNameItem storeItem = new IdNameItem();
+				JSONObject storeObj = storeArray.optJSONObject(i);
+
+				storeItem.id = storeObj.optString("cat_id", "");
+				storeItem.name = storeObj.optString("name", "");
+
+				items.add(storeItem);
+
+			}
+
+			return items;
+
+		}
+
+		return null;
+
+	}
+
+	/**
+	 * 解析商品查询结果，is_shop 决定列表的字段，解析失败返回 null
+	 * 
+	 * @param jsonCache
+	 */
+	public static ListPage parseGoodsResult(String jsonCache) {
+		// Ends up null on malformed JSON or on any non-object entry. getJSONObject throws in that
+		// case, and the catch resets this to null.
+		ListPage goods = null;
+		try {
+
+			final JSONObject obj = new JSONObject(jsonCache);
+			goods = new ListPage();
+			// A missing total gives -1 here, unlike the 0 default used by the other list parsers.
+			goods.total = obj.optInt("total", -1);
+
+			int isShop = obj.optInt("is_shop", 0);
+			// pageIndex carries the is_shop flag, so callers can tell which list layout was
+			// filled.
+			goods.pageIndex = isShop;
+
+			// Hot items are read only when is_shop is 0. Otherwise items stays unset.
+			if (0 == isShop) {
+
+				JSONArray hotArray = obj.optJSONArray("hot");
+				if (null != hotArray) {
+					List<FoodGoods> hotList = new ArrayList<FoodGoods>();
+					int length = hotArray.length();
+					for (int i = 0; i < length; i++) {
+						FoodGoods one = new FoodGoods();
+						JSONObject hotObj = hotArray.getJSONObject(i);
+						one.goodsId = hotObj.optString("goods_id");
+						one.goodsName = hotObj.optString("goods_name");
+						one.marketPrice = hotObj.optString("market_price");
+						one.promotePrice = hotObj.optString("promote_price");
+						one.goodsSn = hotObj.optString("goods_sn");
+						one.hasSale = hotObj.optInt("has_sale");
+						one.nutritionComment = hotObj
+								.optString("nutrition_comment");
+						one.goodsThumb = hotObj.optString("goods_thumb");
+						one.call = hotObj.optString("call");
+						// With no defaults given, a missing comment_rank yields NaN and a missing
+						// has_sale yields 0.
+						one.commentRank = hotObj.optDouble("comment_rank");
+						hotList.add(one);
+
+					}
+					goods.items = hotList;
+				}
+			}
+
+			JSONArray listArray = obj.optJSONArray("list");
+
+			if (null != listArray) {
+
+				List<FoodGoods> goodsList = new ArrayList<FoodGoods>();
+				int length = listArray.length();
+
+				// When is_shop is 0, the short layout is used: a numeric id, name, market price
+				// and indications. Any other value uses the full goods layout keyed by goods_id.
+				if (0 == isShop) {
+					for (int i = 0; i < length; i++) {
+						FoodGoods one = new FoodGoods();
+
+						JSONObject goodsObj = listArray.getJSONObject(i);
+
+						one.id = goodsObj.optInt("id");
+
+						one.name = goodsObj.optString("goods_name");
+
+						one.marketPrice = goodsObj.optString("market_price");
+						one.indications = goodsObj.optString("indications");
+
+						goodsList.add(one);
+					}
+				} else {
+					for (int i = 0; i < length; i++) {
+						FoodGoods one = new FoodGoods();
+
+						JSONObject goodsObj = listArray.getJSONObject(i);
+
+						one.goodsId = goodsObj.optString("goods_id");
+
+						one.goodsName = goodsObj.optString("goods_name");
+
+						one.marketPrice = goodsObj.optString("market_price");
+						one.promotePrice = goodsObj.optString("promote_price");
+						one.goodsSn = goodsObj.optString("goods_sn");
+						one.hasSale = goodsObj.optInt("has_sale");
+						one.nutritionComment = goodsObj
+								.optString("nutrition_comment");
+						one.indications = goodsObj.optString("indications");
+						one.goodsThumb = goodsObj.optString("goods_thumb");
+						one.commentRank = goodsObj.optDouble("comment_rank");
+						one.call = goodsObj.optString("call");
+
+						goodsList.add(one);
+					}
+				}
+				goods.list = goodsList;
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+			goods = null;
+		}
+		return goods;
+
+	}
+
+}
