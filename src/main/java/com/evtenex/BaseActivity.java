@@ -24,8 +24,8 @@ import com.evbevo.struct.http.HttpRequest;
 import com.evbevo.struct.request.TaskListener;
 import com.evbevo.struct.util.DialogHelper;
 import com.evbevo.struct.util.ToastHelper;
-import com.evtenex.model.BaseResponse;
-import com.evtenex.parser.ResponseParser;
+import com.evtenex.model.StatusMessage;
+import com.evtenex.parser.ApiResponseParser;
 
 /**
  * Builds the shared frame (header, body, page, status panel, loading overlay) in onCreate.
@@ -75,11 +75,11 @@ public abstract class BaseActivity extends Activity implements
 	 */
 	private void handleResponse(int serviceId, String responseText) {
 		Log.e("json", "");
-		ResponseParser.getInstance();
-		BaseResponse response = ResponseParser.parse(responseText);
-		switch (response.code) {
+		ApiResponseParser.getInstance();
+		StatusMessage response = ApiResponseParser.parseResponse(responseText);
+		switch (response.status) {
 		case -1:
-			ToastHelper.showToast(this, "服务器维护中，请稍后重试...");
+			ToastHelper.showLongToast(this, "服务器维护中，请稍后重试...");
 			break;
 		case 200:
 			// Only code 200 reaches onRequestSuccess. It receives the envelope's data field, not
@@ -279,7 +279,7 @@ public abstract class BaseActivity extends Activity implements
 	 * All five listeners behave the same way. They hide the overlay, then route failures to
 	 * onRequestFailed and successes through handleResponse.
 	 */
-	protected TaskListener mainCallback = new TaskListener() {
+	protected TaskListener mainCallback = new TaskListener(1) {
 
 		@Override
 		public void onFailed(int serviceId, int errorCode) {
@@ -295,7 +295,7 @@ public abstract class BaseActivity extends Activity implements
 
 	};
 
-	protected TaskListener secondCallback = new TaskListener() {
+	protected TaskListener secondCallback = new TaskListener(2) {
 
 		@Override
 		public void onFailed(int serviceId, int errorCode) {
@@ -310,7 +310,7 @@ public abstract class BaseActivity extends Activity implements
 		}
 	};
 
-	protected TaskListener thirdCallback = new TaskListener() {
+	protected TaskListener thirdCallback = new TaskListener(3) {
 
 		@Override
 		public void onFailed(int serviceId, int errorCode) {
@@ -326,7 +326,7 @@ public abstract class BaseActivity extends Activity implements
 		}
 	};
 
-	protected TaskListener fourthCallback = new TaskListener() {
+	protected TaskListener fourthCallback = new TaskListener(4) {
 
 		@Override
 		public void onFailed(int serviceId, int errorCode) {
@@ -342,7 +342,7 @@ public abstract class BaseActivity extends Activity implements
 
 	};
 
-	protected TaskListener fifthCallback = new TaskListener() {
+	protected TaskListener fifthCallback = new TaskListener(5) {
 
 		@Override
 		public void onFailed(int serviceId, int errorCode) {

@@ -254,7 +254,7 @@ public class CommentActivity extends BaseActivity implements
 		this.commentInput = ((EditText) findViewById(R.id.et_input_comment));
 		this.commentList = ((ListView) findViewById(R.id.lv_comment));
 		this.submitButton = ((Button) findViewById(R.id.btn_submit_comment));
-		ViewUtils.initListView(commentList);
+		ViewUtils.setupListView(commentList);
 		Button submit = (Button) findViewById(R.id.btn_submit_comment);
 		RatingBar ratingBar = (RatingBar) findViewById(R.id.rb_comment_rate);
 		commentList.setOnItemClickListener(this);

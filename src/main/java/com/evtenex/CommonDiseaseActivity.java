@@ -10,7 +10,7 @@ import android.widget.GridView;
 import com.evbevo.struct.http.FormParams;
 import com.evbevo.struct.http.HttpRequest;
 import com.evtenex.adapter.SimpleTextAdapter2;
-import com.evtenex.model.ProductListResponse;
+import com.evtenex.model.StringPairListResponse;
 import com.evtenex.model.StringPair;
 import com.evtenex.parser.ProductParser;
 
@@ -76,7 +76,7 @@ public class CommonDiseaseActivity extends BaseActivity implements
 	protected final void onRequestSuccess(int serviceId, String responseText) {
 		super.onRequestSuccess(serviceId, responseText);
 		final ProductParser parser = ProductParser.getInstance();
-		final ProductListResponse productListResponse = parser
+		final StringPairListResponse productListResponse = parser
 				.parseItemPage(responseText);
 		diseases = productListResponse.list;
 		// A response without a list leaves the grid as it was.

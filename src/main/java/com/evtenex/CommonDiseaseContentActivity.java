@@ -350,7 +350,7 @@ public class CommonDiseaseContentActivity extends BaseActivity implements
 			detailIntent = new Intent();
 			detailIntent.setClass(this, QuestionContentActivity.class);
 			detailIntent.putExtra("id",
-					((QuestionListItem) questions.get(position)).questionId);
+					((QuestionListItem) questions.get(position)).id);
 			detailIntent.putExtra("question",
 					((QuestionListItem) questions.get(position)).title);
 			startActivity(detailIntent);

@@ -65,18 +65,18 @@ public class DetailDrugActivity extends BaseActivity implements
 	protected final void handleViewClick(int id) {
 		super.handleViewClick(id);
 		switch (id) {
-		case R.id.titlebar_refresh:
+		case R.id.activity_retry_button:
 			// Refresh needs a non-blank id. The collect path also sets drugId, so refresh works
 			// there too.
 			if(drugId!=null && !"".equals(drugId.trim())){
 				 loadDrugDetail(drugId);
 			}
 			 break;
-		case R.id.titlebar_back:
+		case R.id.iv_back:
 			finish();
 			break;
-		case R.id.titlebar_share:
-			ViewUtils.showShareDialog(this);
+		case R.id.iv_share:
+			ViewUtils.share(this);
 			break;
 		default:
 			// Favorite, share and cart clicks land here. They are ignored until the detail has

@@ -89,11 +89,11 @@ public class DetailMallHealthActivity extends BaseActivity {
 	protected final void handleViewClick(int id) {
 		super.handleViewClick(id);
 		switch (id) {
-			case R.id.titlebar_back:
+			case R.id.iv_back:
 				finish();
 				break;
-			case R.id.titlebar_share:
-				ViewUtils.showShareDialog(this);
+			case R.id.iv_share:
+				ViewUtils.share(this);
 				break;
 			case R.id.detail_mall_health_more:
 				Intent detailIntent=new Intent(this,DetailMallMoreHealthActivity.class);

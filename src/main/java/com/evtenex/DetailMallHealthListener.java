@@ -2,7 +2,7 @@ package com.evtenex;
 
 import com.evbevo.struct.http.FormParams;
 import com.evbevo.struct.http.HttpRequest;
-import com.evtenex.utils.ViewUtils;
+import com.evtenex.util.ViewUtils;
 import com.evtenex.callback.StatusListener;
 
 /**
@@ -21,18 +21,18 @@ final class DetailMallHealthListener implements StatusListener {
 	public final void onFinish() {
 		// The goods id is sent as text, and onStart builds the same id, so both calls refer to one
 		// item.
-		String id = String.valueOf(activity.goods.id);
+		String id = String.valueOf(activity.goods.goodsId);
 		FormParams requestParams = activity.requestParams;
 		HttpRequest httpRequest = activity.httpRequest;
-		ViewUtils.requestFinish(id, "6", activity, activity.secondCallback);
+		ViewUtils.reportCancelCollect(id, "6", activity, activity.secondCallback);
 	}
 
 	@Override
 	public final void onStart() {
-		String id = String.valueOf(activity.goods.id);
+		String id = String.valueOf(activity.goods.goodsId);
 		FormParams requestParams = activity.requestParams;
 		HttpRequest httpRequest = activity.httpRequest;
-		ViewUtils.requestStart(id, "6", activity, activity.secondCallback);
+		ViewUtils.reportCollect(id, "6", activity, activity.secondCallback);
 	}
 
 }

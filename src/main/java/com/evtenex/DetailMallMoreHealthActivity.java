@@ -24,10 +24,10 @@ public class DetailMallMoreHealthActivity extends BaseActivity{
 	@Override
 	protected final void handleViewClick(int id) {
 		switch (id) {
-			case R.id.titlebar_back:
+			case R.id.iv_back:
 				finish();
 				break;
-			case R.id.titlebar_refresh:
+			case R.id.activity_retry_button:
 				loadPage();
 				break;
 			default:

@@ -45,15 +45,15 @@ public class DetailPianfangActivity extends BaseActivity {
 	protected final void handleViewClick(int id) {
 		super.handleViewClick(id);
 		switch (id) {
-		case R.id.titlebar_refresh:
+		case R.id.activity_retry_button:
 			if(pianfangId!=-1)
 				loadDetail(pianfangId);
 			break;
-		case R.id.titlebar_back:
+		case R.id.iv_back:
 			finish();
 			break;
-		case R.id.titlebar_share:
-			ViewUtils.showShareDialog(this);
+		case R.id.iv_share:
+			ViewUtils.share(this);
 			break;
 		default:
 			// Bottom-bar clicks are ignored until a detail has been loaded or restored.
@@ -116,7 +116,7 @@ public class DetailPianfangActivity extends BaseActivity {
 		fadeAnimation.setDuration(5000);
 		hintView = (TextView) findViewById(R.id.detail_pianfang_hint);
 		listView = (ExpandableListView) findViewById(R.id.detail_pianfang_list);
-		ViewUtils.setupExpandableList(listView);
+		ViewUtils.setupListView(listView);
 		favoriteButton=(ImageView)findViewById(R.id.detail_drug_favorite);
 		shareButton2=(ImageView)findViewById(R.id.detail_drug_share);
 		cartButton = (ImageView) findViewById(R.id.detail_drug_cart);

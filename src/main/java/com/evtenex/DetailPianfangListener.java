@@ -2,7 +2,7 @@ package com.evtenex;
 
 import com.evbevo.struct.http.FormParams;
 import com.evbevo.struct.http.HttpRequest;
-import com.evtenex.utils.ViewUtils;
+import com.evtenex.util.ViewUtils;
 import com.evtenex.callback.StatusListener;
 
 /**
@@ -23,7 +23,7 @@ final class DetailPianfangListener implements StatusListener {
 		String id = String.valueOf(activity.pianfangId);
 		FormParams requestParams = activity.requestParams;
 		HttpRequest httpRequest = activity.httpRequest;
-		ViewUtils.requestFinish(id, "3", activity, activity.secondCallback);
+		ViewUtils.reportCancelCollect(id, "3", activity, activity.secondCallback);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class DetailPianfangListener implements StatusListener {
 		String id = String.valueOf(activity.pianfangId);
 		FormParams requestParams = activity.requestParams;
 		HttpRequest httpRequest = activity.httpRequest;
-		ViewUtils.requestStart(id, "3", activity, activity.secondCallback);
+		ViewUtils.reportCollect(id, "3", activity, activity.secondCallback);
 	}
 
 }

@@ -58,7 +58,7 @@ public class DetailYinshiActivity extends BaseActivity{
 		// The first group is opened so the note body is visible without a tap.
 		noteListView.expandGroup(0);
 		
-		ViewUtils.animateView(fadeAnimation, titleView);
+		ViewUtils.startAnimation(fadeAnimation, titleView);
 	}
 
 	@Override
@@ -70,16 +70,16 @@ public class DetailYinshiActivity extends BaseActivity{
 	protected final void handleViewClick(int id) {
 		super.handleViewClick(id);
 		switch (id){
-		case R.id.ibtn_title_bar_back:
+		case R.id.iv_back:
 			finish();
 			break;
-		case R.id.btn_reload:
+		case R.id.activity_retry_button:
 			if (noteId != -1) {
 				requestNoteDetail(noteId);
 			}
 			break;
-		case R.id.ibtn_title_bar_share:
-			ViewUtils.shareNote(this);
+		case R.id.iv_share:
+			ViewUtils.share(this);
 			break;
 		default:
 			// photo, collect and share buttons below the note
@@ -89,7 +89,7 @@ public class DetailYinshiActivity extends BaseActivity{
 				collectDao=new CollectDao(this);
 			// Taps stop at the null check above until a note is loaded. collectDao is created once
 			// and then reused.
-			ViewUtils.loadImage(photoView, this, id, note.title, noteTitle, 3, 3, collectDao,new DetailYinshiListener(this));
+			ViewUtils.bindAction(collectView, this, id, note.title, noteTitle, 3, 3, collectDao,new DetailYinshiListener(this));
 			break;
 		}
 	}
@@ -161,7 +161,7 @@ public class DetailYinshiActivity extends BaseActivity{
 				noteTitle=note.summary;
 				if(collectDao==null)
 					collectDao=new CollectDao(this);
-				ViewUtils.loadThumb(collectDao, note.title, photoView, 3);
+				ViewUtils.loadDrugImage(collectDao, note.title, collectView, 3);
 				bindNoteViews();
 			}
 		} else {
@@ -170,7 +170,7 @@ public class DetailYinshiActivity extends BaseActivity{
 			if (noteId != -1) {
 				if(collectDao==null)
 					collectDao=new CollectDao(this);
-				ViewUtils.loadThumb(collectDao, String.valueOf(noteId), photoView, 3);
+				ViewUtils.loadDrugImage(collectDao, String.valueOf(noteId), collectView, 3);
 				requestNoteDetail(noteId);
 			}
 		}

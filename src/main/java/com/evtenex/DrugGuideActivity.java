@@ -59,10 +59,10 @@ public class DrugGuideActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	protected final void handleViewClick(int id) {
 		switch (id){
-		case R.id.ibtn_title_bar_back:
+		case R.id.iv_back:
 			finish();
 			break;
-		case R.id.btn_reload:
+		case R.id.activity_retry_button:
 			if (newsList != null)
 				newsList.clear();
 			// Clearing and restarting at page 1 makes onRequestSuccess rebind the adapter instead

@@ -42,10 +42,10 @@ public class DrugNewsContentActivity extends BaseActivity {
 	@Override
 	protected final void handleViewClick(int id) {
 		switch (id){
-		case R.id.ibtn_title_bar_back:
+		case R.id.iv_back:
 			finish();
 			break;
-		case R.id.btn_reload:
+		case R.id.activity_retry_button:
 			loadNewsDetail();
 			break;
 		default:
@@ -83,7 +83,7 @@ public class DrugNewsContentActivity extends BaseActivity {
 			// visibility.
 			if (newsDetail.images != null) {
 				imageView.setVisibility(View.VISIBLE);
-				ImageLoader.load(imageView,
+				ImageLoader.display(imageView,
 						(String)newsDetail.images.get(0), ProjectApplication.cacheDir, 0);
 			}
 		}

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.evbevo.struct.callback.RequestCallback;
+import com.evbevo.struct.request.TaskListener;
 import com.evbevo.struct.http.FormParams;
 import com.evbevo.struct.http.HttpRequest;
 import com.evtenex.adapter.DrugListAdapter;
@@ -87,7 +87,7 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 	 * drugType is null for the all tab, "1" for western and "2" for chinese. Nothing is sent
 	 * unless type and keyword are both non-empty, even though the overlay may already be shown.
 	 */
-	private void requestDrugList(String type, String keyword, String drugType, RequestCallback requestCallback, int currentPage, boolean showProgress) {
+	private void requestDrugList(String type, String keyword, String drugType, TaskListener requestCallback, int currentPage, boolean showProgress) {
 		if (showProgress) {
 			showOverlay();
 		}
@@ -151,7 +151,7 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 	@Override
 	protected final void handleViewClick(int id) {
 		switch (id){
-		case R.id.btn_reload:
+		case R.id.activity_retry_button:
 			hideStatusBar();
 			if (categoryGroup.getCheckedRadioButtonId() == R.id.rb_drugsearch_all) {
 				if (allDrugs != null) {

@@ -62,11 +62,11 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 	@Override
 	protected final void handleViewClick(int id) {
 		switch (id) {
-		case R.id.backBtn:
+		case R.id.iv_back:
 			finish();
 			break;
 		
-		case R.id.shareBtn:		
+		case R.id.iv_share:		
 			// Each tap flips edit mode, and the icon shows the new state.
 			isExpandMode = !isExpandMode;
 			if (isExpandMode) {
@@ -206,7 +206,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 					String jsonStr = URLDecoder.decode(block.getContent());
 					CategoryParser parser = CategoryParser.getInstance();					
 					ArticleDetail practical = parser.parseSectionGroup(jsonStr);
-					practical.datetime = jsonStr;
+					practical.json = jsonStr;
 					
 					if (map.containsKey("实用偏方")) {
 						temp = (List) map.get("实用偏方");
@@ -253,7 +253,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 	
 		// 信息列表
 		listView = (ExpandableListView) findViewById(R.id.familyPyxidesList);
-		ViewUtils.applyStyle(listView);
+		ViewUtils.setupListView(listView);
 		listView.setOnChildClickListener(this);
 
 		emptyView = (TextView) findViewById(R.id.emptyView);

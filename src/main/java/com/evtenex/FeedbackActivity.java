@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity {
 	protected final void handleViewClick(int id) {
 		super.handleViewClick(id);
 		switch (id) {
-		case R.id.backBtn:
+		case R.id.iv_back:
 			finish();
 			break;
 		

@@ -73,11 +73,11 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 	@Override
 	protected final void handleViewClick(int id) {
 		switch (id) {
-		case R.id.backBtn:
+		case R.id.iv_back:
 			finish();
 			break;
 		
-		case R.id.retryBtn:
+		case R.id.activity_retry_button:
 			if ("more".equals(loadMode)) {
 				if ((NetworkState.getInstance(this).isConnected()) && items != null && items.size() > 0) {
 					hideStatusBar();
@@ -103,7 +103,7 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 			
 			break;
 			
-		case R.id.shareBtn:	
+		case R.id.iv_share:	
 			ViewUtils.handleRightButton(this);
 			break;
 		
@@ -193,7 +193,7 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 		
 		// 保健品列表	
 		listView = (ListView) findViewById(R.id.healthDrugList);
-		ViewUtils.applyStyle(listView);
+		ViewUtils.setupListView(listView);
 		listView.setOnItemClickListener(this);
 
 		// 推荐滚动布局
@@ -269,7 +269,7 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 			// products, which pass the serialized Goods. Any other value opens nothing.
 			if (isShop == 0) { // 非商城保健品
 				Intent intent = new Intent(this, DetailDrugActivity.class);
-				intent.putExtra("title", goods.title);
+				intent.putExtra("title", goods.name);
 				intent.putExtra("isBaojian", "120");
 				intent.putExtra("id", ""+goods.id);
 				startActivity(intent);

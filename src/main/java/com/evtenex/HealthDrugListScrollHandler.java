@@ -19,10 +19,10 @@ final class HealthDrugListScrollHandler extends Handler {
 		// screen.
 		if (activity.loading) {
 			activity.spacerIndex++;
-			activity.recommendLayout.scrollToScreen(activity.spacerIndex);
+			activity.recommendLayout.snapToScreen(activity.spacerIndex);
 		} else {
 			activity.spacerIndex--;
-			activity.recommendLayout.scrollToScreen(activity.spacerIndex);
+			activity.recommendLayout.snapToScreen(activity.spacerIndex);
 		}
 	}
 	

@@ -30,7 +30,7 @@ final class LoadingHandler extends Handler {
 			activity.guideLayout.setVisibility(View.VISIBLE);
 			// Clearing it at once means the guide shows only once. Later launches go straight to
 			// MainTabActivity.
-			PreferenceStore.getInstance(activity).putBoolean2(
+			PreferenceStore.getInstance(activity).putBoolean(
 					"isFristInstall", false);
 			return;
 		} else {

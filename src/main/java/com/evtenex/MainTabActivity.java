@@ -3,12 +3,12 @@ package com.evtenex;
 import android.app.TabActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -20,7 +20,7 @@ import com.evbevo.struct.ProjectApplication;
 import com.evbevo.struct.util.DialogHelper;
 import com.evbevo.struct.util.PreferenceStore;
 import com.evtenex.common.Constants;
-import com.evtenex.common.ViewUtils;
+import com.evtenex.util.ViewUtils;
 
 /**
  * Hosts five tabs, each running the activity its Intent names. Tabs are indexed in the order they
@@ -65,10 +65,12 @@ public class MainTabActivity extends TabActivity implements
 				&& event.getAction() == KeyEvent.ACTION_DOWN
 				&& event.getRepeatCount() == 0) {
 			DialogHelper.showDialog(MainTabActivity.this, "确定要退出吗?", "确定",
-					"取消", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog,
-								int whichButton) {
-							finish();
+					"取消", new View.OnClickListener() {
+						public void onClick(View v) {
+							// DialogHelper hands both buttons here; only 确定 exits.
+							if (v.getId() == R.id.button_yes) {
+								finish();
+							}
 						}
 					});
 		} else {
@@ -155,10 +157,11 @@ public class MainTabActivity extends TabActivity implements
 		// confirm button.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			DialogHelper.showDialog(MainTabActivity.this, "确定要退出吗?", "确定",
-					"取消", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog,
-								int whichButton) {
-							finish();
+					"取消", new View.OnClickListener() {
+						public void onClick(View v) {
+							if (v.getId() == R.id.button_yes) {
+								finish();
+							}
 						}
 					});
 			ret = true;
@@ -199,22 +202,22 @@ public class MainTabActivity extends TabActivity implements
 		if (tabId.equals(Constants.TAB_BAOJIAN)) {
 			// 保健
 			if (ProjectApplication.enabled) {
-				ViewUtils.handleTabSwitch(7, this);
+				ViewUtils.trackEvent(7, this);
 			}
 		} else if (tabId.equals(Constants.TAB_YINSHI)) {
 			// 饮食
 			if (ProjectApplication.enabled) {
-				ViewUtils.handleTabSwitch(8, this);
+				ViewUtils.trackEvent(8, this);
 			}
 		} else if (tabId.equals(Constants.TAB_PIANFANG)) {
 			// 偏方
 			if (ProjectApplication.enabled) {
-				ViewUtils.handleTabSwitch(9, this);
+				ViewUtils.trackEvent(9, this);
 			}
 		} else if (tabId.equals(Constants.TAB_MORE)) {
 			// 更多
 			if (ProjectApplication.enabled) {
-				ViewUtils.handleTabSwitch(10, this);
+				ViewUtils.trackEvent(10, this);
 			}
 		}
 	}

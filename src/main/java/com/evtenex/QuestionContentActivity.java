@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evbevo.struct.http.FormParams;
 import com.evbevo.struct.http.HttpRequest;
 import com.evbevo.struct.util.DialogHelper;
-import com.evtenex.common.ViewUtils;
+import com.evtenex.util.ViewUtils;
 import com.evtenex.db.dao.CollectDao;
 import com.evtenex.model.CollectItem;
 import com.evtenex.parser.ProductParser;
@@ -37,10 +37,10 @@ public class QuestionContentActivity extends BaseActivity {
 		refreshCollectState();
 
 		if (collectItem != null) {
-			question = collectItem.question;
+			question = collectItem.title;
 			titleView.setText(question);
 			answerView.setText(collectItem.answer);
-			descView.setText(collectItem.description);
+			descView.setText(collectItem.detail);
 		}
 	}
 	
@@ -81,15 +81,15 @@ public class QuestionContentActivity extends BaseActivity {
 	protected final void handleViewClick(int v) {
 		super.handleViewClick(v);
 		switch (v) {
-		case R.id.reloadView:
+		case R.id.activity_retry_button:
 			pageView.setVisibility(View.VISIBLE);
 			requestDetail();
 			break;
 
-		case R.id.shareButton:
+		case R.id.iv_share:
 			ViewUtils.share(this);
 			break ;
-		case R.id.backButton:
+		case R.id.iv_back:
 			finish();
 			break;
 
@@ -199,7 +199,7 @@ public class QuestionContentActivity extends BaseActivity {
 			if ("collect".equals(from)) {
 				// A collected item carries its stored JSON and id, so no network request is made.
 				collectItem = (CollectItem) intent.getBundleExtra("obj").getSerializable("obj");
-				content = collectItem.json;
+				content = collectItem.content;
 				id = collectItem.id;
 				showDetail();
 			} else {

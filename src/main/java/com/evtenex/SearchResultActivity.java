@@ -66,7 +66,7 @@ public class SearchResultActivity extends BaseActivity implements OnItemClickLis
 	@Override
 	protected final void handleViewClick(int v) {
 		switch (v) {
-		case R.id.reloadView:
+		case R.id.activity_retry_button:
 			// After a failed load-more, reload does not re-request. It restores the list and
 			// footer, then clears loadMode so the next reload runs a full search.
 			if ("more".equals(loadMode)) {

@@ -19,7 +19,7 @@ public class StatementActivity extends BaseActivity {
 	protected final void handleViewClick(int v) {
 		super.handleViewClick(v);
 		switch (v) {
-		case R.id.backButton:
+		case R.id.iv_back:
 			finish();
 			break;
 		}

@@ -74,7 +74,7 @@ public class Sympt4MedicineActivity extends BaseActivity implements TextWatcher,
 			NameCodePair item = (NameCodePair) it.next();
 			// Every item needs a non-null letter, because sorting and toUpperCase on a null key
 			// would throw.
-			String letter = item.getLetter();
+			String letter = item.getCode();
 			String name = item.getName();
 			if (resultMap.containsKey(letter)) {
 				List nameList = (List) resultMap.get(letter);
@@ -112,11 +112,11 @@ public class Sympt4MedicineActivity extends BaseActivity implements TextWatcher,
 	protected final void handleViewClick(int v) {
 		super.handleViewClick(v);
 		switch (v) {
-		case R.id.reloadView:
+		case R.id.activity_retry_button:
 			loadDrugData(PreferenceStore.getInstance(this).getString(
 					"drug_version", "1"));
 			break;
-		case R.id.backButton:
+		case R.id.iv_back:
 			finish();
 			break;
 		case R.id.searchButton:

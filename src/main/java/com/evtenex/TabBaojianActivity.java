@@ -46,7 +46,7 @@ public class TabBaojianActivity extends BaseActivity implements AdapterView.OnIt
 	protected final void handleViewClick(int id) {
 		super.handleViewClick(id);
 		switch (id) {
-		case R.id.studio_refresh_button:
+		case R.id.activity_retry_button:
 			hideStatusBar();
 			loadCategories();
 			break;

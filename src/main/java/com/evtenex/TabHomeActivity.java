@@ -217,6 +217,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 
 		searchButton = (Button)this.findViewById(R.id.studio_search_button);
 		searchButton.setOnClickListener(this);
+		this.findViewById(R.id.studio_cuxiao_button).setOnClickListener(this);
 
 		searchInput = (EditText)this.findViewById(R.id.studio_search_input);
 

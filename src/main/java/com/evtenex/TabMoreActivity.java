@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.evbevo.struct.ProjectApplication;
 import com.evbevo.struct.http.HttpRequest;
 import com.evbevo.struct.request.TaskListener;
-import com.evbevo.struct.util.NoticeHelper;
+import com.evbevo.struct.util.DialogHelper;
 import com.evbevo.struct.util.PackageInfoHelper;
-import com.evbevo.struct.util.ShareHelper;
+import com.evbevo.struct.util.ShareUtils;
 import com.evbevo.struct.util.ToastHelper;
 import com.evtenex.adapter.IconListAdapter;
 import com.evtenex.model.ArticleSummary;
@@ -35,7 +35,7 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 	private final String logTag = "CheckNewVersionService";
 	private HttpRequest updateRequest;
 	private TextView versionText;
-	private TextView statusText2;
+	TextView statusText2;
 
 	private String[] titles = {"告诉朋友", "公司简介", "关于我们", "意见反馈", "声明", "检测更新"};
 	/**
@@ -54,17 +54,17 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 			String localVersionName = String.valueOf(PackageInfoHelper.getVersionName("com.evtenex", activity));
 			String currentMessage = "current version name: " + localVersionName;
 			Log.d(activity.logTag, "");
-			String newestMessage = "newest version name: " + activity.versionInfo.versionName;
+			String newestMessage = "newest version name: " + activity.versionInfo.content;
 			Log.d(activity.logTag, "");
 			// The dialog is offered only when the local name sorts before the server's and an
 			// application context exists; NEW_TASK is added alongside that context.
-			if (localVersionName.compareTo(activity.versionInfo.versionName) < 0 && ProjectApplication.appContext != null) {
+			if (localVersionName.compareTo(activity.versionInfo.content) < 0 && ProjectApplication.appContext != null) {
 				Intent intent = new Intent(ProjectApplication.appContext, UpdateDialogActivity.class);
 				intent.putExtra("version", activity.versionInfo);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 			} else {
-				NoticeHelper.show(activity, "已经是最新版本");
+				DialogHelper.showMessage(activity, "已经是最新版本");
 			}
 		} catch (JSONException e) {
 			// Parsing errors end here with a toast, and no dialog or notice is shown.
@@ -122,7 +122,7 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		switch (position) {
 		case 0:
-			ShareHelper.share(this, "分享", this.getResources().getString(R.string.share_message));
+			ShareUtils.share(this, "分享", this.getResources().getString(R.string.share_message));
 			break;
 
 		case 1:

@@ -73,7 +73,7 @@ public class TabPianfangActivity extends BaseActivity implements AdapterView.OnI
 	protected final void handleViewClick(int id) {
 		super.handleViewClick(id);
 		switch (id) {
-		case R.id.studio_refresh_button:
+		case R.id.activity_retry_button:
 			hideStatusBar();
 			// cached pages are shown again; otherwise the first page is requested
 			if(sortMode == 0){

@@ -24,7 +24,7 @@ final class ClipboardCopyListener implements DialogInterface.OnClickListener {
         // The 'which' argument contains the index position
         // of the selected item
 		final android.text.ClipboardManager clip = 
-			(android.text.ClipboardManager)owner.owner.adapter.getSystemService(
+			(android.text.ClipboardManager)owner.owner.context.getSystemService(
 					Context.CLIPBOARD_SERVICE );
 		// Reads the text at click time, so it copies what the row shows now.
 		final String detail = holder.subtitleView.getText().toString();

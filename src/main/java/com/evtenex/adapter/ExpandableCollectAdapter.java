@@ -87,7 +87,7 @@ public final class ExpandableCollectAdapter extends BaseExpandableListAdapter {
 			if (obj instanceof Goods) {
 				Goods goods = (Goods) obj;
 				item.name = goods.name;
-				item.id = String.valueOf(goods.id);
+				item.id = String.valueOf(goods.goodsId);
 				item.type = 2;
 			} else if (obj instanceof DrugContentResponse) {
 				DrugContentResponse bean = (DrugContentResponse) obj;

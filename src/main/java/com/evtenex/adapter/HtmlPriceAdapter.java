@@ -44,7 +44,7 @@ public final class HtmlPriceAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Unlike PriceListAdapter, the title comes from item.name and the note line from item.note.
+	 * Unlike PriceListAdapter, the line under the prices comes from item.note.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -67,7 +67,7 @@ public final class HtmlPriceAdapter extends BaseAdapter {
 
 		viewHolder.title.setText(item.name);
 
-		String price = item.originalPrice;
+		String price = item.marketPrice;
 		// Here "0.00" also counts as no price and shows 暂无, e.g. "0.00" becomes 暂无 but "0.50"
 		// becomes "0.50元".
 		if (price == null || "".equals(price) || "null".equals(price)

@@ -65,9 +65,9 @@ public final class PriceListAdapter extends BaseAdapter {
 			viewHolder = (PriceViewHolder) convertView.getTag();
 		}
 
-		viewHolder.title.setText(item.title);
+		viewHolder.title.setText(item.name);
 
-		String originalPrice = item.originalPrice;
+		String originalPrice = item.marketPrice;
 		// Null, empty and the literal text "null" all become 暂无. Anything else gets 元 appended,
 		// e.g. "12.5" becomes "12.5元".
 		if (originalPrice == null || "".equals(originalPrice) || "null".equals(originalPrice)) {

@@ -8,6 +8,6 @@ import java.util.List;
  */
 public final class ArticleDetail implements Serializable {
 
-	public String id, title, datetime;
+	public String id, title, json;
 	public List images;
 }

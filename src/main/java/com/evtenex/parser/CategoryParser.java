@@ -102,7 +102,7 @@ public class CategoryParser {
 
 	/**
 	 * Only the JSONObject constructor can throw here, since the opt reads fall back to defaults. A
-	 * well-formed object therefore always fills id and name.
+	 * well-formed object therefore always fills title (the id) and subtitle (the name).
 	 */
 	public static DrugInfoBundle parseDiseaseDetail(String jsondata) {
 
@@ -111,8 +111,8 @@ public class CategoryParser {
 		try {
 			JSONObject resObj = new JSONObject(jsondata);
 
-			diseaseResponse.id = resObj.optString("id", "");
-			diseaseResponse.name = resObj.optString("name", "");
+			diseaseResponse.title = resObj.optString("id", "");
+			diseaseResponse.subtitle = resObj.optString("name", "");
 
 			JSONObject introObject = resObj.optJSONObject("introduction");
 

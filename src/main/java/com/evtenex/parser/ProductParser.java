@@ -133,7 +133,7 @@ public class ProductParser {
 	}
 
 	/**
-	 * The "id" key fills questionId. The list stays unset when "list" is missing, and total
+	 * The "id" key fills id. The list stays unset when "list" is missing, and total
 	 * defaults to 0.
 	 */
 	public static DiseaseQuestionResponse parseArticlePage(String jsondata) {
@@ -153,7 +153,7 @@ public class ProductParser {
 					QuestionListItem item = new QuestionListItem();
 					JSONObject itemObject = listArray.optJSONObject(i);
 
-					item.questionId = itemObject.optString("id", "");
+					item.id = itemObject.optString("id", "");
 
 					item.title = itemObject.optString("title", "");
 

@@ -1,6 +1,6 @@
 package com.evtenex.parser;
 
-import com.evtenex.model.FoodGoods;
+import com.evtenex.model.Goods;
 import com.evtenex.model.HealthSortResponse;
 import com.evtenex.model.IdNameItem;
 import com.evtenex.model.ListPage;
@@ -106,24 +106,24 @@ public class StoreParser {
 
 				JSONArray hotArray = obj.optJSONArray("hot");
 				if (null != hotArray) {
-					List<FoodGoods> hotList = new ArrayList<FoodGoods>();
+					List<Goods> hotList = new ArrayList<Goods>();
 					int length = hotArray.length();
 					for (int i = 0; i < length; i++) {
-						FoodGoods one = new FoodGoods();
+						Goods one = new Goods();
 						JSONObject hotObj = hotArray.getJSONObject(i);
 						one.goodsId = hotObj.optString("goods_id");
-						one.goodsName = hotObj.optString("goods_name");
+						one.name = hotObj.optString("goods_name");
 						one.marketPrice = hotObj.optString("market_price");
-						one.promotePrice = hotObj.optString("promote_price");
-						one.goodsSn = hotObj.optString("goods_sn");
-						one.hasSale = hotObj.optInt("has_sale");
-						one.nutritionComment = hotObj
+						one.price = hotObj.optString("promote_price");
+						one.stock = hotObj.optString("goods_sn");
+						one.sales = hotObj.optInt("has_sale");
+						one.description = hotObj
 								.optString("nutrition_comment");
-						one.goodsThumb = hotObj.optString("goods_thumb");
-						one.call = hotObj.optString("call");
+						one.imageUrl = hotObj.optString("goods_thumb");
+						one.phone = hotObj.optString("call");
 						// With no defaults given, a missing comment_rank yields NaN and a missing
 						// has_sale yields 0.
-						one.commentRank = hotObj.optDouble("comment_rank");
+						one.rating = hotObj.optDouble("comment_rank");
 						hotList.add(one);
 
 					}
@@ -135,14 +135,14 @@ public class StoreParser {
 
 			if (null != listArray) {
 
-				List<FoodGoods> goodsList = new ArrayList<FoodGoods>();
+				List<Goods> goodsList = new ArrayList<Goods>();
 				int length = listArray.length();
 
 				// When is_shop is 0, the short layout is used: a numeric id, name, market price
 				// and indications. Any other value uses the full goods layout keyed by goods_id.
 				if (0 == isShop) {
 					for (int i = 0; i < length; i++) {
-						FoodGoods one = new FoodGoods();
+						Goods one = new Goods();
 
 						JSONObject goodsObj = listArray.getJSONObject(i);
 
@@ -151,30 +151,30 @@ public class StoreParser {
 						one.name = goodsObj.optString("goods_name");
 
 						one.marketPrice = goodsObj.optString("market_price");
-						one.indications = goodsObj.optString("indications");
+						one.note = goodsObj.optString("indications");
 
 						goodsList.add(one);
 					}
 				} else {
 					for (int i = 0; i < length; i++) {
-						FoodGoods one = new FoodGoods();
+						Goods one = new Goods();
 
 						JSONObject goodsObj = listArray.getJSONObject(i);
 
 						one.goodsId = goodsObj.optString("goods_id");
 
-						one.goodsName = goodsObj.optString("goods_name");
+						one.name = goodsObj.optString("goods_name");
 
 						one.marketPrice = goodsObj.optString("market_price");
-						one.promotePrice = goodsObj.optString("promote_price");
-						one.goodsSn = goodsObj.optString("goods_sn");
-						one.hasSale = goodsObj.optInt("has_sale");
-						one.nutritionComment = goodsObj
+						one.price = goodsObj.optString("promote_price");
+						one.stock = goodsObj.optString("goods_sn");
+						one.sales = goodsObj.optInt("has_sale");
+						one.description = goodsObj
 								.optString("nutrition_comment");
-						one.indications = goodsObj.optString("indications");
-						one.goodsThumb = goodsObj.optString("goods_thumb");
-						one.commentRank = goodsObj.optDouble("comment_rank");
-						one.call = goodsObj.optString("call");
+						one.note = goodsObj.optString("indications");
+						one.imageUrl = goodsObj.optString("goods_thumb");
+						one.rating = goodsObj.optDouble("comment_rank");
+						one.phone = goodsObj.optString("call");
 
 						goodsList.add(one);
 					}

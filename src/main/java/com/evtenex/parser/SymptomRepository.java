@@ -51,7 +51,7 @@ public class SymptomRepository {
 
 			String drugVersion = resObj.optString("drug_version", "1");
 
-			PreferenceStore.getInstance(context).putString2(
+			PreferenceStore.getInstance(context).putString(
 					"drug_version", drugVersion);
 
 			JSONArray filterArray = resObj.optJSONArray("list");

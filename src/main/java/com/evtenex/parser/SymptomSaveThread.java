@@ -3,7 +3,7 @@ package com.evtenex.parser;
 import android.content.Context;
 
 import com.evbevo.struct.util.PreferenceStore;
-import com.evtenex.config.Constants;
+import com.evtenex.common.Constants;
 import com.evtenex.model.NameCodePair;
 
 import java.util.List;
@@ -38,10 +38,10 @@ final class SymptomSaveThread extends Thread {
 
 			// Recorded as true only after every insert succeeds. Any exception records false
 			// instead.
-			PreferenceStore.getInstance(context).putBoolean2(
+			PreferenceStore.getInstance(context).putBoolean(
 					Constants.HAS_DB_CREATED, true);
 		} catch (Exception e) {
-			PreferenceStore.getInstance(context).putBoolean2(
+			PreferenceStore.getInstance(context).putBoolean(
 					Constants.HAS_DB_CREATED, false);
 
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package com.evbevo.struct.image;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.ImageView;
 
 import com.evbevo.struct.ProjectApplication;
 
@@ -41,6 +42,27 @@ public final class ImageLoader {
 	
 	public ImageLoader() {
 		
+	}
+	
+	public static void display(ImageView view, String url, String cacheDir) {
+		display(view, url, cacheDir, 0);
+	}
+	
+	/**
+	 * 显示图片：先设默认图，缓存命中时立即显示，否则下载完成后由 ImageViewCallback 显示
+	 */
+	public static void display(ImageView view, String url, String cacheDir, int defaultResId) {
+		if (defaultResId != 0) {
+			view.setImageResource(defaultResId);
+		}
+		if (url == null) {
+			return;
+		}
+		view.setTag(url);
+		Bitmap b = ProjectApplication.session.load(cacheDir, url, new ImageViewCallback(view));
+		if (b != null) {
+			view.setImageBitmap(b);
+		}
 	}
 	
 	/**

@@ -1,4 +1,0 @@
-package com.evtenex;
-
-public final class R {
-}
