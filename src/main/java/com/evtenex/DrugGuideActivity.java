@@ -152,7 +152,7 @@ public class DrugGuideActivity extends BaseActivity implements AdapterView.OnIte
 		// The footer sits after the last data row, so a position equal to the list size is a
 		// footer tap.
 		if (position == newsList.size()) {
-			loadingBar.setVisibility(View.GONE);
+			loadingBar.setVisibility(View.VISIBLE);
 			loadingText.setText("正在加载...");
 			
 			// The page counter advances before the request and is not rolled back if the request

@@ -98,10 +98,10 @@ public class QuestionContentActivity extends BaseActivity {
 				collectDao = new CollectDao(this);
 			}
 			if (collected) {
-				// Deletes by collect_id alone, without the type filter used in the lookup.
+				// Deletes by collect_id and type, as the lookup does.
 				long ret = collectDao.delete(
-						new String[] { "collect_id" },
-						new String[] { id });
+						new String[] { "collect_id", "type" },
+						new String[] { id, String.valueOf(5) });
 				if (ret > 0) {
 					DialogHelper.showMessage(
 							QuestionContentActivity.this, "取消收藏成功!");
