@@ -30,7 +30,7 @@ public class SearchResultActivity extends BaseActivity implements OnItemClickLis
 
 	private BadgeListAdapter adapter;
 	private int totalCount;
-	private int page;
+	private int page = 1;
 	private CategoryParser resultParser;
 	private LayoutInflater inflater;
 	private List results;
@@ -82,8 +82,8 @@ public class SearchResultActivity extends BaseActivity implements OnItemClickLis
 					}
 					listView.addFooterView(footerView);
 				}
-				// Undoes the pre-increment from the failed request. For example, page 0 becomes 1
-				// on tapping "more" and goes back to 0 here, so the next tap asks for page 1
+				// Undoes the pre-increment from the failed request. For example, page 1 becomes 2
+				// on tapping "more" and goes back to 1 here, so the next tap asks for page 2
 				// again.
 				page--;
 				// Replaces the empty adapter that onRequestFailed installed.
@@ -221,7 +221,7 @@ public class SearchResultActivity extends BaseActivity implements OnItemClickLis
 			loadMoreText.setText("正在加载...");
 			requestParams = new FormParams();
 			requestParams.put("keyword", keyword);
-			// page is pre-incremented from 0, so the first "more" request sends page 1.
+			// page is pre-incremented from 1 (the first search), so the first "more" sends page 2.
 			requestParams.put("page", String.valueOf(++page));
 			if ("pianfang".equals(source)) {
 				httpRequest = new HttpRequest("http://app.example/yyck/xipifa", requestParams,
