@@ -14,7 +14,7 @@ import com.evtenex.model.DietTipItem;
 import com.evtenex.model.DrugInfoBundle;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,10 +25,9 @@ import java.util.Map;
  */
 public final class DiseaseExpandableAdapter extends BaseExpandableListAdapter implements View.OnLongClickListener{
 	/**
-	 * groupNames is copied from keySet, so group order follows HashMap iteration, not the order of
-	 * the puts below.
+	 * groupNames is copied from keySet, so groups come in the order of the puts below.
 	 */
-	private Map sections = new HashMap();
+	private Map sections = new LinkedHashMap();
     private LayoutInflater inflater;
     private List groupNames,definitions;
     private String title;
