@@ -62,6 +62,8 @@ public final class ContentServer implements HttpHandler {
 	public final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
 	public final List<Map<String, String>> calls = Collections.synchronizedList(new ArrayList<>());
 	public final List<Map<String, String>> collectReports = Collections.synchronizedList(new ArrayList<>());
+	/** The path of every image request (under /img/), oldest first. */
+	public final List<String> imageRequests = Collections.synchronizedList(new ArrayList<>());
 
 	private final File dir;
 	private final List<JSONObject> drugs, diseases, questions = new ArrayList<>(), news, remedies, notes, banners,
@@ -163,6 +165,9 @@ public final class ContentServer implements HttpHandler {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> p = params(ex);
 			boolean post = "POST".equals(ex.getRequestMethod());
+			if (path.startsWith("/img/")) {
+				imageRequests.add(path);
+			}
 			if (path.startsWith("/img/") && path.endsWith(".png")) {
 				send(ex, 200, "image/png", png(path));
 			} else if (path.startsWith("/goods/HealthGoodsInfo/")) {
