@@ -91,6 +91,7 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 				}
 				
 			} else {
+				pageIndex = 1; // the failed first load already advanced it
 				if ("search".equals(fromSource)) {
 					hideStatusBar();					
 					loadSearchPage(keyword);
@@ -238,7 +239,7 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 			progressBar.setVisibility(View.VISIBLE);
 			loadMoreText.setText("正在加载...");
 			
-			if (("search".equals(keyword)) && (keyword == null || "".equals(keyword.trim()))) { // 搜索该关键字已经加载完所有数据
+			if (("search".equals(fromSource)) && (keyword == null || "".equals(keyword.trim()))) { // 搜索该关键字已经加载完所有数据
 				;
 				
 			} else {	
