@@ -75,18 +75,21 @@ public final class ImageLoader {
 			listeners.addListener(url, listener);
 			if (url != null) {
 				// pendingUrls works as a set. A second request for the same url only adds a
-				// listener and queues no new task.
-				if (!pendingUrls.containsKey(url)) {
-					try {
-						pendingUrls.putString(url, url);
-						LoadTask t = new LoadTask(this);
-						t.url = url;
-						t.cacheDir = cacheDir;
-						t.hashName = true;
-						// put blocks the calling thread once 50 tasks are waiting.
-						taskQueue.put(t);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+				// listener and queues no new task. The loader thread removes from it, so both
+				// sides lock it.
+				synchronized (pendingUrls) {
+					if (!pendingUrls.containsKey(url)) {
+						try {
+							pendingUrls.putString(url, url);
+							LoadTask t = new LoadTask(this);
+							t.url = url;
+							t.cacheDir = cacheDir;
+							t.hashName = true;
+							// put blocks the calling thread once 50 tasks are waiting.
+							taskQueue.put(t);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}

@@ -47,7 +47,9 @@ final class LoaderThread extends Thread {
 				}
 				// The url is cleared before the fetch. A load requested during the download
 				// therefore queues another task.
-				loader.pendingUrls.remove(task.url);
+				synchronized (loader.pendingUrls) {
+					loader.pendingUrls.remove(task.url);
+				}
 							
 				Bitmap bitmap = loader.cache.fetchAndCache(task.url, task.cacheDir, task.hashName);
 				
