@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.ContentServer;
 
@@ -27,6 +31,14 @@ import stubserver.ContentServer;
 public abstract class AppTestBase {
 	protected ContentServer server;
 
+	/** Requests (AsyncTasks) started and not yet done; they run one at a time, as AsyncTask.execute runs them. */
+	private static final AtomicInteger PENDING = new AtomicInteger();
+	private static final ExecutorService REQUESTS = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "requests");
+		t.setDaemon(true);
+		return t;
+	});
+
 	@Before
 	public void startFresh() throws Exception {
 		for (Class<?> type : new Class<?>[] { com.evbevo.struct.util.PreferenceStore.class,
@@ -36,6 +48,20 @@ public abstract class AppTestBase {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+		// DialogHelper drops every dialog while one is up; a dialog left open by a test must not.
+		Field showing = com.evbevo.struct.util.DialogHelper.class.getDeclaredField("showing");
+		showing.setAccessible(true);
+		showing.set(null, false);
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			PENDING.incrementAndGet();
+			REQUESTS.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					PENDING.decrementAndGet();
+				}
+			});
+		});
 		server = ContentServer.start();
 	}
 
@@ -51,6 +77,15 @@ public abstract class AppTestBase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Runs the main looper until no request (AsyncTask) is running or waiting to deliver. */
+	protected static void waitForRequests() {
+		waitUntil(() -> {
+			boolean before = PENDING.get() == 0;
+			shadowOf(Looper.getMainLooper()).idle();
+			return before && PENDING.get() == 0;
+		});
 	}
 
 	/** The activity the app started last, created and resumed as Android does. */

@@ -42,6 +42,7 @@ public class LaunchTest extends AppTestBase {
 		activity.guideLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertTrue(activity.isFinishing());
 		startNext(MainTabActivity.class);
+		waitForRequests();
 	}
 
 	@Test
@@ -52,5 +53,6 @@ public class LaunchTest extends AppTestBase {
 		MainTabActivity main = startNext(MainTabActivity.class);
 		assertEquals(5, main.tabHost.getTabWidget().getTabCount());
 		assertTrue(main.getCurrentActivity() instanceof TabHomeActivity);
+		waitForRequests();
 	}
 }

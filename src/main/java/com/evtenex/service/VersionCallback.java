@@ -57,6 +57,7 @@ final class VersionCallback extends TaskListener
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				service.stopSelf();
 			}
             break;
         }
