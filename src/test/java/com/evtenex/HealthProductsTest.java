@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -19,7 +18,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,12 +50,6 @@ public class HealthProductsTest extends AppTestBase {
 		ListView list = (ListView) tab.findViewById(R.id.tab6_tab_listview);
 		waitUntil(() -> list.getAdapter() != null);
 		return tab;
-	}
-
-	/** Waits out requests whose answer changes nothing on screen. */
-	private static void settle() {
-		waitUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static Intent nextStarted() {
@@ -257,14 +249,14 @@ public class HealthProductsTest extends AppTestBase {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:400-800-3101", dial.getDataString());
 		waitUntil(() -> server.calls.size() == 1);
-		settle();
+		waitForRequests();
 		assertEquals("维生素C片", server.calls.get(0).get("drug_name"));
 		assertEquals("1", server.calls.get(0).get("is_ec_goods"));
 
 		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		detail.findViewById(R.id.detail_mall_health_call).performClick();
 		waitUntil(() -> server.calls.size() == 2);
-		settle();
+		waitForRequests();
 		assertTrue(nextStarted() == null);
 		View message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content);
 		assertEquals(detail.getString(R.string.modified_phone_info) + "400-800-3101", ((TextView) message).getText().toString());
@@ -274,7 +266,7 @@ public class HealthProductsTest extends AppTestBase {
 		noPhone.findViewById(R.id.detail_mall_health_call).performClick();
 		assertEquals("暂时无法电话购买", ShadowToast.getTextOfLatestToast());
 		waitUntil(() -> server.calls.size() == 3);
-		settle();
+		waitForRequests();
 		assertEquals("维生素E软胶囊", server.calls.get(2).get("drug_name"));
 	}
 

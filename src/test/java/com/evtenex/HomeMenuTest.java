@@ -19,18 +19,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.evbevo.struct.util.DialogHelper;
 import com.evbevo.struct.util.PreferenceStore;
 import com.evtenex.common.Constants;
 import com.evtenex.db.dao.CollectDao;
@@ -38,14 +35,6 @@ import com.evtenex.model.QuestionListItem;
 
 /** The home menu's symptom search, common diseases with their questions, and drug news. */
 public class HomeMenuTest extends AppTestBase {
-
-	/** DialogHelper drops every message while its static flag says an earlier test's dialog is up. */
-	@Before
-	public void noDialogShowing() throws Exception {
-		Field showing = DialogHelper.class.getDeclaredField("showing");
-		showing.setAccessible(true);
-		showing.set(null, false);
-	}
 
 	/** The home tab with the stand-in's banners drawn (their downloads done). */
 	private static TabHomeActivity home() {

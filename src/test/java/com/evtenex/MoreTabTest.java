@@ -16,30 +16,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.evbevo.struct.util.DialogHelper;
 
 /** Jobs 31-35: the rows of the 更多 tab and the screens they open. */
 public class MoreTabTest extends AppTestBase {
-
-	@Before
-	public void noDialogLeftOver() throws Exception {
-		// DialogHelper keeps "a dialog is up" in a static flag, which outlives a test's window.
-		Field showing = DialogHelper.class.getDeclaredField("showing");
-		showing.setAccessible(true);
-		showing.set(null, false);
-	}
 
 	/**
 	 * Taps one row of the 更多 tab's screen (built on its own: the main tabs would also start the
