@@ -299,10 +299,13 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 		}	
 		
 		// With no records, the empty view replaces the list, and the method returns below without
-		// setting an adapter.
+		// setting an adapter. Records saved since then bring the list back.
 		if ((collectBlocks == null || collectBlocks.size() == 0)) {
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
+		} else {
+			listView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
 		}
 
 		groupedItems = groupByType(collectBlocks);
@@ -314,8 +317,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 		if (keys == null || keys.size() == 0) {
 			return;
 		}
-		// groupKeys copies the map's key order. onChildClick relies on a group position indexing
-		// this list the same way it indexes groupedItems.
+		// groupKeys copies the map's key order at load time.
 		groupKeys = new ArrayList(keys);
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -325,7 +327,8 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 	
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-		String group = (String) groupKeys.get(groupPosition);
+		// The adapter's groups, not groupKeys: edit mode drops emptied groups from the adapter.
+		String group = (String) adapter.getGroup(groupPosition);
 		Object childValue = ((List) groupedItems.get(group)).get(childPosition);
 		if ("饮食宜忌".equals(group)) {
 			DrugInfoBundle food = (DrugInfoBundle) childValue;
