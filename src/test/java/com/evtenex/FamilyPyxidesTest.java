@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 import org.junit.Test;
@@ -57,7 +55,7 @@ public class FamilyPyxidesTest extends AppTestBase {
 	/** Builds the screen from the intent the screen before it sends, and waits out its request. */
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		T activity = Robolectric.buildActivity(type, intent.setClass(app(), type)).setup().get();
-		settle();
+		waitForRequests();
 		return activity;
 	}
 
@@ -65,25 +63,17 @@ public class FamilyPyxidesTest extends AppTestBase {
 	private Activity openMallGoods() {
 		Intent intent = new Intent(app(), HealthDrugListActivity.class).putExtra("cat_id", "11").putExtra("is_shop", 1);
 		Activity list = Robolectric.buildActivity(HealthDrugListActivity.class, intent).setup().get();
-		settle();
+		waitForRequests();
 		ListView rows = list.findViewById(R.id.healthDrugList);
 		rows.performItemClick(null, 0, 0);
 		Activity detail = startNext(DetailMallHealthActivity.class);
-		settle();
+		waitForRequests();
 		// The bottom bar's handler sees every click and leaves other buttons' alone.
 		detail.findViewById(R.id.detail_mall_health_more).performClick();
 		assertEquals(DetailMallMoreHealthActivity.class.getName(),
 				shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(shadowOf(app()).getNextStartedActivity() == null);
 		return detail;
-	}
-
-	/** Lets every request started so far finish and deliver its result on the main looper. */
-	static void settle() {
-		AtomicBoolean done = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-		waitUntil(done::get);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Whether a shown text view holds the text. */
@@ -109,7 +99,7 @@ public class FamilyPyxidesTest extends AppTestBase {
 	private void tapSave(Activity detail, Kind kind, String action) {
 		int reports = server.collectReports.size();
 		detail.findViewById(kind.saveButton()).performClick();
-		settle();
+		waitForRequests();
 		assertEquals(reports + 1, server.collectReports.size());
 		Map<String, String> report = server.collectReports.get(reports);
 		assertEquals(kind.name(), action, report.get("action"));
@@ -125,7 +115,7 @@ public class FamilyPyxidesTest extends AppTestBase {
 
 	private ActivityController<FamilyPyxidesActivity> openBox() {
 		TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
-		settle();
+		waitForRequests();
 		ListView menu = home.findViewById(R.id.tab1_tab_listview);
 		menu.performItemClick(null, 3, 3);
 		Intent next = shadowOf(app()).getNextStartedActivity();
@@ -177,7 +167,7 @@ public class FamilyPyxidesTest extends AppTestBase {
 		Activity[] fromBox = new Activity[kinds.length];
 		for (int g = 0; g < kinds.length; g++) {
 			fromBox[g] = openFromBox(box, g, kinds[g]);
-			settle();
+			waitForRequests();
 			assertEquals(kinds[g].name(), View.GONE, fromBox[g].findViewById(R.id.activity_status_panel).getVisibility());
 			assertEquals(kinds[g].name(), R.drawable.icon_collect_selected, icon(fromBox[g], kinds[g]));
 			assertTrue(kinds[g].name(), shows(fromBox[g].getWindow().getDecorView(), kinds[g].name()));

@@ -1,7 +1,6 @@
 package com.evtenex;
 
 import static com.evtenex.FamilyPyxidesTest.open;
-import static com.evtenex.FamilyPyxidesTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,7 +100,7 @@ public class ShareCommentTest extends AppTestBase {
 		CommentActivity comments = startNext(CommentActivity.class);
 		assertEquals(4, comments.getIntent().getIntExtra("type", -1));
 		assertEquals(16, comments.getIntent().getIntExtra("qid", -1));
-		settle();
+		waitForRequests();
 		assertEquals(View.VISIBLE, comments.findViewById(R.id.tv_no_data).getVisibility());
 		assertEquals(View.GONE, comments.findViewById(R.id.lv_comment).getVisibility());
 	}
@@ -121,7 +120,7 @@ public class ShareCommentTest extends AppTestBase {
 		CommentActivity comments = startNext(CommentActivity.class);
 		assertEquals(3, comments.getIntent().getIntExtra("type", -1));
 		assertEquals(40, comments.getIntent().getIntExtra("qid", -1));
-		settle();
+		waitForRequests();
 	}
 
 	/** The rows a comment list shows, without its footer. */
@@ -133,7 +132,7 @@ public class ShareCommentTest extends AppTestBase {
 	private static void post(CommentActivity screen, String text) {
 		((EditText) screen.findViewById(R.id.et_input_comment)).setText(text);
 		screen.findViewById(R.id.btn_submit_comment).performClick();
-		settle();
+		waitForRequests();
 	}
 
 	@Test
@@ -141,7 +140,7 @@ public class ShareCommentTest extends AppTestBase {
 		DetailDrugActivity drug = open(DetailDrugActivity.class, new Intent().putExtra("id", "1001"));
 		drug.findViewById(R.id.detail_drug_cart).performClick();
 		CommentActivity first = startNext(CommentActivity.class);
-		settle();
+		waitForRequests();
 		assertEquals(3, rows(first));
 		ListView list = first.findViewById(R.id.lv_comment);
 		assertEquals(1, list.getFooterViewsCount());
@@ -163,7 +162,7 @@ public class ShareCommentTest extends AppTestBase {
 		// Opened again, the list starts with the new comment and its stars; "更多" adds the next page.
 		drug.findViewById(R.id.detail_drug_cart).performClick();
 		CommentActivity again = startNext(CommentActivity.class);
-		settle();
+		waitForRequests();
 		ListView rows = again.findViewById(R.id.lv_comment);
 		layout(again);
 		assertEquals("吃了两次就退烧了", ((TextView) rows.getChildAt(0).findViewById(R.id.countTextView)).getText().toString());
@@ -171,7 +170,7 @@ public class ShareCommentTest extends AppTestBase {
 		View more = rows.getChildAt(3);
 		assertEquals("更多", ((TextView) more.findViewById(R.id.tv_load_more)).getText().toString());
 		rows.performItemClick(more, 3, 0);
-		settle();
+		waitForRequests();
 		assertTrue(rows(again) > 3 && rows(again) <= 6);
 
 		// The third post in one screen locks the input.
