@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -190,7 +192,20 @@ public class HealthProductsTest extends AppTestBase {
 		assertEquals("120", drug.getStringExtra("isBaojian"));
 		assertEquals("2001", drug.getStringExtra("id"));
 
-		screen.getChildAt(1).performClick();
+		// Four hot goods make two screens: the carousel turns every few seconds, stops while
+		// touched and turns again after the finger lifts (the lift is also the tap).
+		assertEquals(2, activity.recommendLayout.getChildCount());
+		int shown = activity.spacerIndex;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1 - shown, activity.spacerIndex);
+		View hotItem = screen.getChildAt(1);
+		long now = SystemClock.uptimeMillis();
+		hotItem.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(1 - shown, activity.spacerIndex);
+		hotItem.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(shown, activity.spacerIndex);
 		Goods hot = (Goods) startNext(DetailMallHealthActivity.class).goods;
 		assertEquals("3201", hot.goodsId);
 		assertEquals("乳清蛋白粉", hot.name);

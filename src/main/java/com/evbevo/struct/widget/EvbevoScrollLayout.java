@@ -16,7 +16,7 @@ import android.widget.Scroller;
 public class EvbevoScrollLayout extends ViewGroup {
 	public static boolean scrollEnabled = true;
 
-	public static void resetCurrentScreen() {
+	public void resetCurrentScreen() {
 		currentScreen = 0;
 	}
 
@@ -47,9 +47,10 @@ public class EvbevoScrollLayout extends ViewGroup {
 	private boolean scrollable = true;
 
 	/**
-	 * This is static, so one value is shared by every instance.
+	 * Each pager keeps its own screen: the home banner, the guide and the health-list carousel
+	 * live at the same time.
 	 */
-	private static int currentScreen = 0;
+	private int currentScreen = 0;
 	private int deltaX;
 	private Scroller scroller;
 	private int touchSlop;
