@@ -262,7 +262,6 @@ public class CommonDiseaseContentActivity extends BaseActivity implements
 			totalQuestions = questionList.total;
 			if ((questions != null) & (currentTab == 3)) {
 				contentList.setVisibility(View.VISIBLE);
-				questionAdapter = new LabelListAdapter(this, questions);
 				if (questions.size() == totalQuestions
 						&& contentList.getFooterViewsCount() > 0) {
 					contentList.removeFooterView(footerView);
@@ -276,6 +275,7 @@ public class CommonDiseaseContentActivity extends BaseActivity implements
 				}
 				// Page 1 attaches the adapter; later pages only refresh it.
 				if (currentPage == 1) {
+					questionAdapter = new LabelListAdapter(this, questions);
 					contentList.setAdapter(questionAdapter);
 				} else {
 					questionAdapter.notifyDataSetChanged();

@@ -171,9 +171,12 @@ public class HomeMenuTest extends AppTestBase {
 		View more = list.getAdapter().getView(10, null, list);
 		tap(list, 10);
 		assertEquals("正在加载...", ((TextView) more.findViewById(R.id.tv_load_more)).getText().toString());
-		waitUntil(() -> list.getFooterViewsCount() == 0);
-		assertEquals(11, list.getCount());
+		waitUntil(() -> list.getCount() == 21);
+		list.layout(0, 0, 480, 800);
 		assertEquals("怎样预防感冒？", ((QuestionListItem) list.getItemAtPosition(10)).title);
+		tap(list, 20);
+		waitUntil(() -> list.getFooterViewsCount() == 0);
+		assertEquals(21, list.getCount());
 
 		tap(list, 0);
 		Intent question = nextStarted();
