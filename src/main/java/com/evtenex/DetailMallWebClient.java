@@ -6,12 +6,13 @@ import android.webkit.WebViewClient;
 
 /**
  * Shows the activity's overlay while a page loads and hides it again when loading finishes.
+ * Links open in the same WebView.
  */
 final class DetailMallWebClient extends WebViewClient {
 
-	final DetailMallMoreHealthActivity activity;
+	final BaseActivity activity;
 
-	DetailMallWebClient(DetailMallMoreHealthActivity activity) {
+	DetailMallWebClient(BaseActivity activity) {
 		super();
 		this.activity = activity;
 	}
