@@ -205,9 +205,9 @@ public class DietRemedyTest extends AppTestBase {
 		for (int i = 0; i < groups.getGroupCount(); i++) {
 			names.add(groups.getGroup(i));
 		}
-		assertEquals(new HashSet<>(Arrays.asList("疾病简介", "宜吃什么", "忌吃什么", "药膳食疗", "生活保健")), new HashSet<>(names));
+		assertEquals(Arrays.asList("疾病简介", "宜吃什么", "忌吃什么", "药膳食疗", "生活保健"), names);
 		assertTrue(list.isGroupExpanded(0));
-		int intro = names.indexOf("疾病简介");
+		int intro = 0;
 		assertEquals(3, groups.getChildrenCount(intro));
 		View custom = groups.getChildView(intro, 2, true, null, list);
 		assertEquals("饮食原则", ((TextView) custom.findViewById(R.id.itemTitleTextView)).getText().toString());
