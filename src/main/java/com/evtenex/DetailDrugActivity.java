@@ -250,6 +250,7 @@ public class DetailDrugActivity extends BaseActivity implements
 				 // raw response. bindAction receives it either way.
 				 key=drugInfo.extra;
 				 drugId=drugInfo.id;
+				 titleText.setText(drugInfo.tradeName);
 				 loadImage();
 				 showDrugInfo(drugInfo);
 				 

@@ -46,6 +46,7 @@ public class DetailPianfangActivity extends BaseActivity {
 		super.handleViewClick(id);
 		switch (id) {
 		case R.id.activity_retry_button:
+			hideStatusBar();
 			if(pianfangId!=-1)
 				loadDetail(pianfangId);
 			break;

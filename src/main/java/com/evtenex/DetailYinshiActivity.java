@@ -74,6 +74,7 @@ public class DetailYinshiActivity extends BaseActivity{
 			finish();
 			break;
 		case R.id.activity_retry_button:
+			hideStatusBar();
 			if (noteId != -1) {
 				requestNoteDetail(noteId);
 			}

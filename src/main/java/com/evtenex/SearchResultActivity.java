@@ -90,6 +90,7 @@ public class SearchResultActivity extends BaseActivity implements OnItemClickLis
 				listView.setAdapter(adapter);
 				loadMode = null;
 			} else {
+				hideStatusBar();
 				search();
 			}
 

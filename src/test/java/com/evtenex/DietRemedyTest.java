@@ -172,6 +172,32 @@ public class DietRemedyTest extends AppTestBase {
 		assertEquals(7, new HashSet<>(names(list)).size());
 	}
 
+	/** The screen's request failed with the server down; the server comes back, retry is tapped, and no panel is left. */
+	private <T extends BaseActivity> T retried(T screen) {
+		waitUntil(() -> screen.statusPanel.getVisibility() == View.VISIBLE);
+		server = ContentServer.start();
+		screen.retryButton.performClick();
+		loaded(screen);
+		assertEquals(View.GONE, screen.statusPanel.getVisibility());
+		ContentServer.stop();
+		return screen;
+	}
+
+	@Test
+	public void retryAfterAFailedSearchRemedyOrNoteShowsItWithNoPanelOverIt() {
+		BaseActivity remedies = openTab(3);
+		ContentServer.stop();
+		tap((ListView) remedies.findViewById(R.id.tab2_listview_refresh), 0);
+		assertEquals("冰糖雪梨汤止咳", retried(startNext(DetailPianfangActivity.class)).titleText.getText().toString());
+		search(remedies, "茶");
+		assertEquals(5, names((ListView) retried(startNext(SearchResultActivity.class)).findViewById(R.id.infoList)).size());
+		server = ContentServer.start();
+		BaseActivity diet = openTab(2);
+		ContentServer.stop();
+		tap((ListView) diet.findViewById(R.id.lv_yinshi), 0);
+		assertEquals("糖尿病", retried(startNext(DetailYinshiActivity.class)).titleText.getText().toString());
+	}
+
 	@Test
 	public void remedyShowsItsSectionsUnderItsTitleFirstExpanded() {
 		BaseActivity tab = openTab(3);

@@ -172,6 +172,7 @@ public class FamilyPyxidesTest extends AppTestBase {
 			assertEquals(kinds[g].name(), R.drawable.icon_collect_selected, icon(fromBox[g], kinds[g]));
 			assertTrue(kinds[g].name(), shows(fromBox[g].getWindow().getDecorView(), kinds[g].name()));
 		}
+		assertEquals(kinds[0].name(), ((TextView) fromBox[0].findViewById(R.id.tv_title)).getText().toString());
 		server = ContentServer.start();
 
 		// Unsave each from its detail; back in the box nothing is left.
