@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ExecutorService;
@@ -86,6 +87,13 @@ public abstract class AppTestBase {
 			shadowOf(Looper.getMainLooper()).idle();
 			return before && PENDING.get() == 0;
 		});
+	}
+
+	/** The failed request's error panel is up; the server comes back and retry is tapped. */
+	protected static void retry(BaseActivity activity) {
+		waitUntil(() -> activity.statusPanel.getVisibility() == View.VISIBLE);
+		ContentServer.start();
+		activity.retryButton.performClick();
 	}
 
 	/** The activity the app started last, created and resumed as Android does. */

@@ -172,11 +172,9 @@ public class DietRemedyTest extends AppTestBase {
 		assertEquals(7, new HashSet<>(names(list)).size());
 	}
 
-	/** The screen's request failed with the server down; the server comes back, retry is tapped, and no panel is left. */
-	private <T extends BaseActivity> T retried(T screen) {
-		waitUntil(() -> screen.statusPanel.getVisibility() == View.VISIBLE);
-		server = ContentServer.start();
-		screen.retryButton.performClick();
+	/** The screen's request failed with the server down; after retry, its result shows and no panel is left. */
+	private static <T extends BaseActivity> T retried(T screen) {
+		retry(screen);
 		loaded(screen);
 		assertEquals(View.GONE, screen.statusPanel.getVisibility());
 		ContentServer.stop();

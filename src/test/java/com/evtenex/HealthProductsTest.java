@@ -121,13 +121,6 @@ public class HealthProductsTest extends AppTestBase {
 		assertEquals("normal", net.getStringExtra("from"));
 	}
 
-	/** The failed request's error panel is up; the server comes back and retry is tapped. */
-	private static void retry(BaseActivity activity) {
-		waitUntil(() -> activity.statusPanel.getVisibility() == View.VISIBLE);
-		ContentServer.start();
-		activity.retryButton.performClick();
-	}
-
 	@Test
 	public void retriesAfterFailedLoadsAskForTheSamePageAgain() {
 		ContentServer.stop();
