@@ -300,7 +300,7 @@ public final class ContentServer implements HttpHandler {
 			JSONObject out = copy(n, "id", "title", "content").put("datetime",
 					new SimpleDateFormat("yyyy-MM-dd").format(new Date(n.optLong("datetime") * 1000)));
 			JSONArray images = n.optJSONArray("images");
-			if (images != null && images.length() > 0) {
+			if (images != null) {
 				out.put("images", images);
 			}
 			return out;

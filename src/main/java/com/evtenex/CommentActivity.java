@@ -137,9 +137,9 @@ public class CommentActivity extends BaseActivity implements
 		requestParams.put("qid", String.valueOf(qid));
 		requestParams.put("count",
 				String.valueOf(3));
-		// Pre-increment: with currentPage 1 this requests page 2. The counter advances even if the
-		// request later fails.
-		requestParams.put("page", String.valueOf(++currentPage));
+		// With currentPage 1 this requests page 2. The counter advances only when the page arrives,
+		// so a failed page is asked for again on the next tap.
+		requestParams.put("page", String.valueOf(currentPage + 1));
 		this.httpRequest = new HttpRequest(
 				"http://api.example/yyck/comment/com_list", requestParams,
 				thirdCallback);
@@ -149,6 +149,11 @@ public class CommentActivity extends BaseActivity implements
 	@Override
 	protected final void onRequestFailed(int serviceId, int errorCode) {
 		super.onRequestFailed(serviceId, errorCode);
+		// A failed next page puts the footer back to "更多", so a tap asks for it again.
+		if (serviceId == 3) {
+			progressBar.setVisibility(View.GONE);
+			loadMoreText.setText("更多");
+		}
 	}
 
 	@Override
@@ -163,7 +168,7 @@ public class CommentActivity extends BaseActivity implements
 			}
 			final CommentListResponse commentListResponse = commentHelper
 					.parseCommentPage(responseText);
-			if (commentListResponse == null) {
+			if (commentListResponse.commentList == null) {
 				break;
 			}
 			totalCount = commentListResponse.total;
@@ -215,6 +220,12 @@ public class CommentActivity extends BaseActivity implements
 			}
 			final CommentListResponse commentListResponse = commentHelper
 					.parseCommentPage(responseText);
+			// A page the parser could not read has no list; it is handled as a failed page.
+			if (commentListResponse.commentList == null) {
+				onRequestFailed(serviceId, 0);
+				break;
+			}
+			currentPage++;
 			// Appends to the same list the adapter holds, so notifyDataSetChanged shows the new
 			// rows.
 			comments.addAll(commentListResponse.commentList);

@@ -143,8 +143,12 @@ public class CommonDiseaseContentActivity extends BaseActivity implements
 			this.hideOverlay();
 			contentList.setVisibility(View.VISIBLE);
 			contentText.setVisibility(View.GONE);
+			// With no adapter (not loaded, loaded while another tab showed, or dropped by a
+			// failure) the questions are fetched again from page 1 into an emptied list.
 			if (questionAdapter == null) {
 				contentList.setVisibility(View.GONE);
+				questions.clear();
+				currentPage = 1;
 				this.searchQuestions(diseaseName, pageSize, currentPage);
 			} else {
 				// The footer is restored only if more pages remain. For example, pageSize 10 on

@@ -69,6 +69,7 @@ public class DetailDrugActivity extends BaseActivity implements
 			// Refresh needs a non-blank id. The collect path also sets drugId, so refresh works
 			// there too.
 			if(drugId!=null && !"".equals(drugId.trim())){
+				 hideStatusBar();
 				 loadDrugDetail(drugId);
 			}
 			 break;

@@ -28,6 +28,7 @@ public class DetailMallMoreHealthActivity extends BaseActivity{
 				finish();
 				break;
 			case R.id.activity_retry_button:
+				hideStatusBar();
 				loadPage();
 				break;
 			default:

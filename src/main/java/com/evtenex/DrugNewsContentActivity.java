@@ -46,6 +46,7 @@ public class DrugNewsContentActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.activity_retry_button:
+			hideStatusBar();
 			loadNewsDetail();
 			break;
 		default:
@@ -79,9 +80,9 @@ public class DrugNewsContentActivity extends BaseActivity {
 			titleView.setText(newsDetail.title);
 			sourceView.setText(newsDetail.content);
 			
-			// Only the first image is loaded. Without images, the image view keeps its layout
-			// visibility.
-			if (newsDetail.images != null) {
+			// Only the first image is loaded. Without images (none listed, or an empty list), the
+			// image view keeps its layout visibility.
+			if (newsDetail.images != null && !newsDetail.images.isEmpty()) {
 				imageView.setVisibility(View.VISIBLE);
 				ImageLoader.display(imageView,
 						(String)newsDetail.images.get(0), ProjectApplication.cacheDir, 0);

@@ -229,8 +229,10 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 				
 				if (allDrugs.size() == 0) {
 					allEmpty = true;
-					emptyView.setVisibility(View.VISIBLE);
-					resultListView.setVisibility(View.GONE);
+					if (categoryGroup.getCheckedRadioButtonId() == R.id.rb_drugsearch_all) {
+						emptyView.setVisibility(View.VISIBLE);
+						resultListView.setVisibility(View.GONE);
+					}
 				} else {
 					// Only the checked tab is redrawn. A response for another tab is stored
 					// without touching the list view.
@@ -264,8 +266,10 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 				}
 				if (westernDrugs == null || westernDrugs.size() == 0) {
 					westernEmpty = true;
-					emptyView.setVisibility(View.VISIBLE);
-					resultListView.setVisibility(View.GONE);
+					if (categoryGroup.getCheckedRadioButtonId() == R.id.rb_drugsearch_western) {
+						emptyView.setVisibility(View.VISIBLE);
+						resultListView.setVisibility(View.GONE);
+					}
 				} else {
 					if (categoryGroup.getCheckedRadioButtonId() == R.id.rb_drugsearch_western) {
 						updateFooter(westernLoading, westernDrugs.size(), westernTotal);
@@ -296,8 +300,10 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 				}
 				if (chineseDrugs == null || chineseDrugs.size() == 0) {
 					chineseEmpty = true;
-					emptyView.setVisibility(View.VISIBLE);
-					resultListView.setVisibility(View.GONE);
+					if (categoryGroup.getCheckedRadioButtonId() == R.id.rb_drugsearch_chinese) {
+						emptyView.setVisibility(View.VISIBLE);
+						resultListView.setVisibility(View.GONE);
+					}
 				} else {
 					if (categoryGroup.getCheckedRadioButtonId() == R.id.rb_drugsearch_chinese) {
 						updateFooter(chineseLoading, chineseDrugs.size(), chineseTotal);
@@ -341,11 +347,13 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 					updateFooter(allLoading, allDrugs.size(), allTotal);
 				}
 				
-				// A tab that already has an adapter is restored from memory. Otherwise its first
-				// page is requested, with the list hidden until the response arrives.
+				// A tab that already has an adapter is restored from memory. Otherwise rows that
+				// arrived while another tab was shown are dropped and its first page is requested,
+				// with the list hidden until the response arrives.
 				if (allAdapter != null) {
 					resultListView.setAdapter(allAdapter);
 				} else {
+					allDrugs = null;
 					allPage = 1;
 					resultListView.setVisibility(View.GONE);
 					requestDrugList(searchType, keyword, null, mainCallback, allPage, true);
@@ -364,6 +372,7 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 				if (westernAdapter != null) {
 					resultListView.setAdapter(westernAdapter);
 				} else {
+					westernDrugs = null;
 					westernPage = 1;
 					resultListView.setVisibility(View.GONE);
 					requestDrugList(searchType, keyword, String.valueOf(1),
@@ -383,6 +392,7 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 				if (chineseAdapter != null) {
 					resultListView.setAdapter(chineseAdapter);
 				} else {
+					chineseDrugs = null;
 					chinesePage = 1;
 					resultListView.setVisibility(View.GONE);
 					requestDrugList(searchType, keyword, String.valueOf(2),
@@ -441,10 +451,10 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 			long id) {
 		if (categoryGroup.getCheckedRadioButtonId() == R.id.rb_drugsearch_all) {
 			// A position equal to the list size is the footer row, which requests the next page
-			// instead of opening a detail.
+			// instead of opening a detail, unless that page is still loading.
 			if (allDrugs.size() != position) {
 				openDrugDetail((DrugSummary)allDrugs.get(position));
-			} else {
+			} else if (!allLoading) {
 				allLoading = true;
 				updateFooter(allLoading, allDrugs.size(), allTotal);
 				
@@ -455,7 +465,7 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 		} else if (categoryGroup.getCheckedRadioButtonId() == R.id.rb_drugsearch_western) {
 			if (westernDrugs.size() != position) {
 				openDrugDetail((DrugSummary)westernDrugs.get(position));
-			} else {
+			} else if (!westernLoading) {
 				westernLoading = true;
 				updateFooter(westernLoading, westernDrugs.size(), westernTotal);
 				
@@ -464,7 +474,7 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 		} else if (categoryGroup.getCheckedRadioButtonId() == R.id.rb_drugsearch_chinese) {
 			if (chineseDrugs.size() != position) {
 				openDrugDetail((DrugSummary)chineseDrugs.get(position));
-			} else {
+			} else if (!chineseLoading) {
 				chineseLoading = true;
 				updateFooter(chineseLoading, chineseDrugs.size(), chineseTotal);
 				

@@ -322,6 +322,8 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
 		adapter = new ExpandableCollectAdapter(inflater, groupedItems, updateHandler);
+		// The new adapter takes the edit mode the button shows.
+		adapter.setEditMode(isExpandMode);
 		listView.setAdapter(adapter);
 	}
 	

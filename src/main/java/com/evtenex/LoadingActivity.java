@@ -39,7 +39,7 @@ public class LoadingActivity extends Activity {
 			linearLayout.setBackgroundResource(R.drawable.loadbg1);
 			break;
 		}
-		// The splash handler gets one message after 3 seconds.
+		// The splash handler gets one message after 3 seconds, unless the splash is destroyed first.
 		splashHandler.sendMessageDelayed(splashHandler.obtainMessage(), 3000);
 		guideLayout.setScreenChangeListener(new LoadingPageListener(this));
 		guideLayout.setOnTouchUpListener(new LoadingTouchUpListener(this));
@@ -57,6 +57,14 @@ public class LoadingActivity extends Activity {
 		a.b(this);
 		ProjectApplication.currentActivity = this;
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash left before its three seconds are up drops the pending message, which would
+		// otherwise show the guide or open the main screen after the user has gone.
+		splashHandler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -82,6 +82,7 @@ public class QuestionContentActivity extends BaseActivity {
 		super.handleViewClick(v);
 		switch (v) {
 		case R.id.activity_retry_button:
+			hideStatusBar();
 			pageView.setVisibility(View.VISIBLE);
 			requestDetail();
 			break;
@@ -94,8 +95,9 @@ public class QuestionContentActivity extends BaseActivity {
 			break;
 
 		case R.id.collectButton:
+			// Before the detail arrives the stored state is read first, as showDetail does.
 			if (collectDao == null) {
-				collectDao = new CollectDao(this);
+				refreshCollectState();
 			}
 			if (collected) {
 				// Deletes by collect_id and type, as the lookup does.

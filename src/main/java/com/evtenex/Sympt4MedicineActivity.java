@@ -113,6 +113,7 @@ public class Sympt4MedicineActivity extends BaseActivity implements TextWatcher,
 		super.handleViewClick(v);
 		switch (v) {
 		case R.id.activity_retry_button:
+			hideStatusBar();
 			loadDrugData(PreferenceStore.getInstance(this).getString(
 					"drug_version", "1"));
 			break;

@@ -198,7 +198,8 @@ public class TabBaojianActivity extends BaseActivity implements AdapterView.OnIt
 		// The grid lives inside the list header, and both send clicks to this listener, so the
 		// parent type tells them apart.
 		if(parent instanceof ListView){
-			if(listItems != null && listItems.size() > 0){
+			// Position 0 is the header that holds the grid; it opens nothing.
+			if(listItems != null && listItems.size() > 0 && position > 0){
 				Intent intent = new Intent(this, HealthDrugListActivity.class);
 				// getHeaderCount from listview
 				// now count = 1

@@ -53,9 +53,9 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 			// throw.
 			String localVersionName = String.valueOf(PackageInfoHelper.getVersionName("com.evtenex", activity));
 			String currentMessage = "current version name: " + localVersionName;
-			Log.d(activity.logTag, "");
+			Log.d(activity.logTag, currentMessage);
 			String newestMessage = "newest version name: " + activity.versionInfo.content;
-			Log.d(activity.logTag, "");
+			Log.d(activity.logTag, newestMessage);
 			// The dialog is offered only when the local name sorts before the server's and an
 			// application context exists; NEW_TASK is added alongside that context.
 			if (localVersionName.compareTo(activity.versionInfo.content) < 0 && ProjectApplication.appContext != null) {

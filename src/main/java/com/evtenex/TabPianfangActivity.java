@@ -90,8 +90,8 @@ public class TabPianfangActivity extends BaseActivity implements AdapterView.OnI
 						listView.addFooterView(footerView);
 					}
 					listView.setAdapter(idAdapter);
+					return;
 				}
-				return;
 			}else{
 				if(NetworkState.getInstance(this).isConnected() && pageAdapter != null){
 					pageIndex -= 1;

@@ -89,6 +89,11 @@ public abstract class AppTestBase {
 		});
 	}
 
+	/** Requests (AsyncTasks) started and not yet done. */
+	protected static int requestsRunning() {
+		return PENDING.get();
+	}
+
 	/** The failed request's error panel is up; the server comes back and retry is tapped. */
 	protected static void retry(BaseActivity activity) {
 		waitUntil(() -> activity.statusPanel.getVisibility() == View.VISIBLE);

@@ -172,6 +172,17 @@ public class DietRemedyTest extends AppTestBase {
 		assertEquals(7, new HashSet<>(names(list)).size());
 	}
 
+	@Test
+	public void idOrderRetriedAfterItsFirstPageFailedShowsIt() {
+		TabPianfangActivity tab = (TabPianfangActivity) openTab(3);
+		ContentServer.stop();
+		tab.findViewById(R.id.tab2_order_age).performClick();
+		retry(tab);
+		waitForRequests();
+		assertEquals(Arrays.asList("玉米须茶辅助降压", "金银花茶清热解毒", "决明子茶润肠通便", "陈皮茶理气化痰", "山楂茶助消化"),
+				names((ListView) tab.findViewById(R.id.tab2_listview_refresh)));
+	}
+
 	/** The screen's request failed with the server down; after retry, its result shows and no panel is left. */
 	private static <T extends BaseActivity> T retried(T screen) {
 		retry(screen);

@@ -114,6 +114,8 @@ public class HealthProductsTest extends AppTestBase {
 		assertEquals("12", shop.getStringExtra("cat_id"));
 		assertEquals(1, shop.getIntExtra("is_shop", -1));
 		assertEquals("normal", shop.getStringExtra("from"));
+		list.performItemClick(null, 0, 0);
+		assertTrue("the header row opens nothing", nextStarted() == null);
 		list.performItemClick(null, 2, 2);
 		Intent net = nextStarted();
 		assertEquals("22", net.getStringExtra("cat_id"));
@@ -281,11 +283,14 @@ public class HealthProductsTest extends AppTestBase {
 	@Test
 	public void descriptionPageLoadsOrShowsTheEmptyView() {
 		DetailMallHealthActivity detail = openMallProduct(0);
+		ContentServer.stop();
 		detail.findViewById(R.id.detail_mall_health_more).performClick();
 		DetailMallMoreHealthActivity more = startNext(DetailMallMoreHealthActivity.class);
 		assertEquals("维生素C片", more.titleText.getText().toString());
 		WebView web = (WebView) more.findViewById(R.id.mall_more_health_webview);
+		retry(more);
 		waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+		assertEquals(View.GONE, more.statusPanel.getVisibility());
 		String url = "http://www.healthmall.example/goods/HealthGoodsInfo/" + more.getIntent().getStringExtra("url");
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		assertTrue(url.matches(".*/3101/[0-9a-f]{32}/[0-9a-f]{32}"));

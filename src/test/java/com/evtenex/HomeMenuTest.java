@@ -33,6 +33,8 @@ import com.evtenex.common.Constants;
 import com.evtenex.db.dao.CollectDao;
 import com.evtenex.model.QuestionListItem;
 
+import stubserver.ContentServer;
+
 /** The home menu's symptom search, common diseases with their questions, and drug news. */
 public class HomeMenuTest extends AppTestBase {
 
@@ -185,6 +187,31 @@ public class HomeMenuTest extends AppTestBase {
 		assertEquals("感冒了能吃抗生素吗？", question.getStringExtra("question"));
 	}
 
+	@Test
+	public void questionsThatArriveUnderAnotherTabAreNotRepeated() {
+		CommonDiseaseContentActivity disease = openColdDisease();
+		synchronized (server) {
+			disease.findViewById(R.id.rb_related_questions).performClick();
+			disease.findViewById(R.id.rb_drug_guide).performClick();
+		}
+		waitForRequests();
+		assertEquals(11, questionsTab(disease).getCount());
+	}
+
+	@Test
+	public void questionsReloadedAfterAFailureStartAgainAtTheirFirstPage() {
+		CommonDiseaseContentActivity disease = openColdDisease();
+		ListView list = questionsTab(disease);
+		tap(list, 10);
+		waitUntil(() -> list.getCount() == 21);
+		ContentServer.stop();
+		disease.findViewById(R.id.rb_recommend_drugs).performClick();
+		waitUntil(() -> disease.statusPanel.getVisibility() == View.VISIBLE);
+		ContentServer.start();
+		assertEquals(11, questionsTab(disease).getCount());
+		assertEquals("301", ((QuestionListItem) list.getItemAtPosition(0)).id);
+	}
+
 	private static String okDialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		String shown = ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString();
@@ -242,7 +269,7 @@ public class HomeMenuTest extends AppTestBase {
 		assertEquals("未开封的胰岛素应放在2-8℃冰箱冷藏，不可冷冻。", text(article, R.id.tv_news_content));
 		assertEquals(View.VISIBLE, image.getVisibility());
 
-		// news 72 has no image: the text shows and the image stays hidden
+		// news 72 lists no image (an empty list): the text shows and the image stays hidden
 		tap(list, 10);
 		DrugNewsContentActivity plain = startNext(DrugNewsContentActivity.class);
 		waitUntil(() -> !text(plain, R.id.tv_news_title).isEmpty());

@@ -196,6 +196,36 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void rowsThatArriveWhileAnotherTabShowsAreNotRepeated() {
+		DrugSearchListActivity found;
+		synchronized (server) {
+			found = results("片");
+			((RadioButton) found.findViewById(R.id.rb_drugsearch_western)).setChecked(true);
+		}
+		waitForRequests();
+		((RadioButton) found.findViewById(R.id.rb_drugsearch_all)).setChecked(true);
+		waitForRequests();
+		ListView list = (ListView) found.findViewById(R.id.lv_drug_list);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(10, rows(list).size());
+		assertEquals("复方氨酚烷胺片", rows(list).get(0));
+	}
+
+	@Test
+	public void aSecondTapOnMoreWhileThePageLoadsAsksNothing() {
+		DrugSearchListActivity found = results("片");
+		waitForRequests();
+		ListView list = (ListView) found.findViewById(R.id.lv_drug_list);
+		synchronized (server) {
+			list.performItemClick(null, 10, 10);
+			list.performItemClick(null, 10, 10);
+			assertEquals(1, requestsRunning());
+		}
+		waitForRequests();
+		assertEquals(11, rows(list).size());
+	}
+
+	@Test
 	public void rowOpensTheDrugsDetailsAndLongPressCopiesARow() {
 		DrugSearchListActivity found = results("感康");
 		ListView results = (ListView) found.findViewById(R.id.lv_drug_list);

@@ -1,6 +1,7 @@
 package com.evtenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.evbevo.struct.util.PreferenceStore;
 
@@ -43,6 +45,16 @@ public class LaunchTest extends AppTestBase {
 		assertTrue(activity.isFinishing());
 		startNext(MainTabActivity.class);
 		waitForRequests();
+	}
+
+	@Test
+	public void backOnTheSplashOpensNothingLater() {
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("isFristInstall", false);
+		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -15,11 +15,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import com.evbevo.struct.util.PreferenceStore;
+import com.evtenex.common.Constants;
 
 import stubserver.ContentServer;
 
@@ -81,6 +85,23 @@ public class ServerScreenTest extends AppTestBase {
 		assertEquals(View.VISIBLE, screen.loadingOverlay.getVisibility());
 		waitForRequests();
 		assertRowsShown(screen);
+	}
+
+	@Test
+	public void detailScreensRetriedAfterAFailureShowWithNoPanelOverThem() {
+		Map<Class<? extends BaseActivity>, String> screens = Map.of(DrugNewsContentActivity.class, "71",
+				QuestionContentActivity.class, "301", DetailDrugActivity.class, "1001", Sympt4MedicineActivity.class, "");
+		screens.forEach((type, id) -> {
+			ContentServer.stop();
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", id);
+			BaseActivity screen = Robolectric.buildActivity(type, intent).setup().get();
+			retry(screen);
+			waitForRequests();
+			assertEquals(type.getSimpleName(), View.GONE, screen.statusPanel.getVisibility());
+		});
+		// the symptom list's save thread is done when it flags the local table
+		waitUntil(() -> PreferenceStore.getInstance(RuntimeEnvironment.getApplication())
+				.getBoolean(Constants.KEY_USE_LOCAL_DRUG_DATA, false));
 	}
 
 	@Test

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ContentServer;
+
 /** Jobs 27-30 and the detail bottom bar: share, copy, expand and fold, comments. */
 public class ShareCommentTest extends AppTestBase {
 
@@ -133,6 +135,23 @@ public class ShareCommentTest extends AppTestBase {
 		((EditText) screen.findViewById(R.id.et_input_comment)).setText(text);
 		screen.findViewById(R.id.btn_submit_comment).performClick();
 		waitForRequests();
+	}
+
+	@Test
+	public void aFailedNextPageOfCommentsIsAskedForAgain() {
+		CommentActivity screen = open(CommentActivity.class, new Intent().putExtra("type", 1).putExtra("qid", 1001));
+		ListView list = screen.findViewById(R.id.lv_comment);
+		View more = list.getAdapter().getView(3, null, list);
+		ContentServer.stop();
+		list.performItemClick(more, 3, 0);
+		waitForRequests();
+		assertEquals("更多", ((TextView) more.findViewById(R.id.tv_load_more)).getText().toString());
+		assertEquals(View.GONE, more.findViewById(R.id.progressbar_load_more).getVisibility());
+		ContentServer.start();
+		list.performItemClick(more, 3, 0);
+		waitForRequests();
+		long posted = server.comments.stream().filter(c -> "1001".equals(c.get("qid"))).count();
+		assertEquals(Math.min(6, 4 + posted), rows(screen));
 	}
 
 	@Test
