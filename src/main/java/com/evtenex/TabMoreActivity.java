@@ -49,16 +49,16 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 		try {
 			VersionParser parser = VersionParser.getInstance();
 			activity.versionInfo = parser.parseVersion(responseString);
-			// String.valueOf turns a null version name into "null", so compareTo below does not
+			// String.valueOf turns a null version name into "null", so the comparison below does not
 			// throw.
 			String localVersionName = String.valueOf(PackageInfoHelper.getVersionName("com.evtenex", activity));
 			String currentMessage = "current version name: " + localVersionName;
 			Log.d(activity.logTag, currentMessage);
 			String newestMessage = "newest version name: " + activity.versionInfo.content;
 			Log.d(activity.logTag, newestMessage);
-			// The dialog is offered only when the local name sorts before the server's and an
-			// application context exists; NEW_TASK is added alongside that context.
-			if (localVersionName.compareTo(activity.versionInfo.content) < 0 && ProjectApplication.appContext != null) {
+			// The dialog is offered only when the local name comes before the server's, part by part
+			// as numbers, and an application context exists; NEW_TASK is added alongside that context.
+			if (PackageInfoHelper.compareVersionNames(localVersionName, activity.versionInfo.content) < 0 && ProjectApplication.appContext != null) {
 				Intent intent = new Intent(ProjectApplication.appContext, UpdateDialogActivity.class);
 				intent.putExtra("version", activity.versionInfo);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

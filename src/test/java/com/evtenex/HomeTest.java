@@ -52,8 +52,12 @@ public class HomeTest extends AppTestBase {
 	}
 
 	private static void touch(View view, int action) {
+		touch(view, action, 10);
+	}
+
+	private static void touch(View view, int action, int x) {
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
 	}
 
 	private static int focusedDot(TabHomeActivity home) {
@@ -126,6 +130,19 @@ public class HomeTest extends AppTestBase {
 		Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://www.example/askdoc/more/aboutus", link.getDataString());
+	}
+
+	@Test
+	public void aDragTakenAwaySettlesOnTheNearestBanner() {
+		TabHomeActivity home = home();
+		EvbevoScrollLayout pager = home.scrollLayout;
+		touch(pager, MotionEvent.ACTION_DOWN, 100);
+		touch(pager, MotionEvent.ACTION_MOVE, 60);
+		assertEquals(40, pager.getScrollX());
+		touch(pager, MotionEvent.ACTION_CANCEL, 60);
+		idle(1);
+		pager.computeScroll();
+		assertEquals(0, pager.getScrollX());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.evtenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,9 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -96,31 +98,37 @@ public class ImageLoadingTest extends AppTestBase {
 		assertSame(now, shown(view));
 	}
 
-	@Test
-	public void failedFetchesKeepDefaultImageAndLaterImagesStillLoad() throws Exception {
-		String url = HOST + "/img/more-offline.png";
-		ContentServer.stop();
+	private static void assertFetchFails(String url, int code) {
 		try {
 			HttpFetcher.openStream(url);
 			fail("no HttpException");
 		} catch (HttpException e) {
-			assertEquals(HttpException.ERROR_IO, e.code);
+			assertEquals(code, e.code);
 		}
+	}
+
+	@Test
+	public void failedFetchesKeepDefaultImageAndLaterImagesStillLoad() {
+		assertFetchFails(HOST + "/img/gone.gif", HttpException.ERROR_RESPONSE);
+		String url = HOST + "/img/more-offline.png";
+		ContentServer.stop();
+		assertFetchFails(url, HttpException.ERROR_IO);
 		ImageView offline = show(url);
 		Drawable placeholder = offline.getDrawable();
-		// The loader's thread ends on the HttpException; the next request starts another.
-		Field thread = ImageLoader.class.getDeclaredField("loaderThread");
-		thread.setAccessible(true);
-		waitUntil(() -> {
-			try {
-				return ((Thread) thread.get(ProjectApplication.session)).getState() == Thread.State.TERMINATED;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		});
+		// The failed fetch is answered, with no bitmap.
+		List<Bitmap> answers = new ArrayList<>();
+		ProjectApplication.session.load(ProjectApplication.drugImageDir, url, (loaded, bitmap) -> answers.add(bitmap));
+		waitUntil(() -> !answers.isEmpty());
+		assertNull(answers.get(0));
 		ContentServer.start();
-		ImageView missing = show(HOST + "/img/none.gif");
-		load(HOST + "/img/more-after.png");
+		ImageView missing, after;
+		// The next image is queued while the loader still waits for the missing one.
+		synchronized (server) {
+			missing = show(HOST + "/img/none.gif");
+			after = show(HOST + "/img/more-after.png");
+		}
+		Drawable waiting = after.getDrawable();
+		waitUntil(() -> after.getDrawable() != waiting);
 		assertEquals(1, downloads(HOST + "/img/none.gif"));
 		assertSame(placeholder, offline.getDrawable());
 		assertEquals(R.drawable.index_default, shadowOf(missing.getDrawable()).getCreatedFromResId());

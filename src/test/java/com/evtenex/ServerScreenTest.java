@@ -22,6 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.evbevo.struct.ProjectApplication;
+import com.evbevo.struct.http.HttpRequest;
+import com.evbevo.struct.request.CancelNotifier;
+import com.evbevo.struct.request.HttpResult;
+import com.evbevo.struct.request.TaskListener;
 import com.evbevo.struct.util.PreferenceStore;
 import com.evtenex.common.Constants;
 
@@ -114,5 +119,25 @@ public class ServerScreenTest extends AppTestBase {
 		assertEquals(View.GONE, detail.loadingOverlay.getVisibility());
 		detail.backButton.performClick();
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void theCancelSignalStopsARequestStillRunning() {
+		List<HttpResult> results = new ArrayList<>();
+		HttpRequest request = new HttpRequest("http://updates.example/version.php?app=yyck_apk", null, new TaskListener() {
+			@Override
+			public void onResult(HttpResult result) {
+				results.add(result);
+			}
+		});
+		request.get(RuntimeEnvironment.getApplication());
+		waitForRequests();
+		assertEquals(1, results.size());
+		synchronized (server) {
+			request.get(RuntimeEnvironment.getApplication());
+			ProjectApplication.sessionHelper.notifyObservers(CancelNotifier.cancelSignal);
+		}
+		waitForRequests();
+		assertEquals(1, results.size());
 	}
 }

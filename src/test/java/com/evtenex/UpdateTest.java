@@ -99,6 +99,20 @@ public class UpdateTest extends AppTestBase {
 	}
 
 	@Test
+	public void aTenthReleaseIsOfferedOverTheNinthByTheTabAndTheService() {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.9";
+		ContentServer.setVersion("2.10", 2);
+		checkForUpdate(moreTab());
+		waitForRequests();
+		assertEquals("发现新版本2.10，是否立即更新？", MainTabTest.text(startNext(UpdateDialogActivity.class).getWindow()));
+
+		Robolectric.buildService(CheckNewVersionService.class, shadowOf(app).getNextStartedService()).create()
+				.startCommand(0, 1);
+		waitForRequests();
+		assertEquals("发现新版本2.10，是否立即更新？", MainTabTest.text(startNext(UpdateDialogActivity.class).getWindow()));
+	}
+
+	@Test
 	public void serviceStartedByTheMainScreenOffersANewerVersionAndStops() {
 		MainTabTest.start(false);
 		Intent started = shadowOf(app).getNextStartedService();

@@ -88,7 +88,7 @@ public final class DiseaseExpandableAdapter extends BaseExpandableListAdapter im
 	public Object getChild(int groupPosition, int childPosition) {
 		String group = (String)groupNames.get(groupPosition);
 		if("疾病简介".equals(group)){
-			 return definitions;
+			 return definitions.get(childPosition);
 		 }
 		return ((List)sections.get(group)).get(childPosition);    
 	}

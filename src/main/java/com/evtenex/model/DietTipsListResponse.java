@@ -20,7 +20,7 @@ public final class DietTipsListResponse {
 			sb.append( item.toString() );
 			sb.append( "\n" );
 		}
-		sb.append( this.list ).append( "]" );
+		sb.append( "]" );
 		return sb.toString();
 	}
 

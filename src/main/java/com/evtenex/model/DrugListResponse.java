@@ -12,9 +12,9 @@ public final class DrugListResponse {
 	@Override
 	public final String toString() {
 		String s = null;
-		// Each pass overwrites s. With an empty list, s stays null and prints as "null".
+		// Each pass appends one drug to s. With an empty list, s stays null and prints as "null".
 		for (final Iterator iterator = this.list.iterator(); iterator.hasNext(); )
-			s = dumpFields((DrugSummary) iterator.next());
+			s = (s == null ? "" : s) + dumpFields((DrugSummary) iterator.next());
 		return "JsonDrugListBean [total=" + this.total + ", list=" + s + "]";
 	}
 

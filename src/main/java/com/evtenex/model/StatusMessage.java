@@ -1,13 +1,13 @@
 package com.evtenex.model;
 
 /**
- * toString prints status and message on separate lines.
+ * toString prints status, message and data on separate lines.
  */
 public final class StatusMessage {
 
 	@Override
 	public final String toString() {
-		return "" + status + "\n" + message + "\ndata";
+		return "" + status + "\n" + message + "\n" + data;
 	}
 
 	public int status, count;

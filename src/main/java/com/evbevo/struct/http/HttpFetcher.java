@@ -50,6 +50,9 @@ public final class HttpFetcher {
 			is = entity.getContent();
 			// The caller gets the live entity stream and has to close it.
 			return is;
+		} catch (HttpException e) {
+			// Thrown above for a bad status or a missing entity; it goes to the caller as it is.
+			throw e;
 		} catch (ClientProtocolException e) {
 			// ClientProtocolException is a subclass of IOException, so it must be caught first to
 			// keep its own error code.
@@ -58,7 +61,8 @@ public final class HttpFetcher {
 			throw new HttpException(HttpException.ERROR_IO);
 		} catch (Exception e) {
 		}
-		// This is reached only through the catch-all, so it returns null.
+		// This is reached only through the catch-all, on an unexpected runtime error, so it
+		// returns null.
 		return is;
 	}
 

@@ -42,6 +42,11 @@ public final class MultipartWriter {
 						// replaces any data already on the entry.
 						ByteArrayOutputStream bos = new ByteArrayOutputStream();
 						Bitmap bitMap = BitmapDecoder.decodeSampledFile(500, 500, p.getSource());
+						// A path that is missing or not an image leaves the part out, as an unnamed
+						// text entry is left out below.
+						if (bitMap == null) {
+							continue;
+						}
 						bitMap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 						p.setData(bos.toByteArray());
 						// The bytes are already copied out by toByteArray, so the bitmap can be

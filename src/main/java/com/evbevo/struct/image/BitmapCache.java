@@ -44,8 +44,9 @@ public final class BitmapCache {
 	
 	/**
 	 * Md5(java段)
+	 * Synchronized: the caller's thread and the loader thread share one digest.
 	 */
-	private String md5(String url) {
+	private synchronized String md5(String url) {
 		byte[] buf = url.getBytes();
 		digest.update(buf);
 		byte[] digestBytes = digest.digest();

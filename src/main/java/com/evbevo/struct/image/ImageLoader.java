@@ -70,6 +70,10 @@ public final class ImageLoader {
 	 */
 	public final Bitmap load(String cacheDir, String url, BitmapCallback listener) {
 		// On a memory or disk hit the bitmap is returned at once and the listener is never called.
+		// A null url has nothing to load.
+		if (url == null) {
+			return null;
+		}
 		Bitmap image = cache.get(cacheDir, url);
 		if (image == null) {
 			listeners.addListener(url, listener);
@@ -89,6 +93,8 @@ public final class ImageLoader {
 							taskQueue.put(t);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							// No task was queued, so a later request must queue one.
+							pendingUrls.remove(url);
 						}
 					}
 				}
@@ -96,8 +102,8 @@ public final class ImageLoader {
 			if (loaderThread == null) {
 				loaderThread = new LoaderThread(this);
 			}
-			// A thread that has ended, after an error or an idle timeout, is replaced by a new
-			// one.
+			// A thread that has ended, after an interruption, an idle timeout or a runtime error, is
+			// replaced by a new one.
 			Thread.State state = loaderThread.getState();
 			if (Thread.State.NEW == state) {
 				loaderThread.start();

@@ -51,7 +51,12 @@ final class LoaderThread extends Thread {
 					loader.pendingUrls.remove(task.url);
 				}
 							
-				Bitmap bitmap = loader.cache.fetchAndCache(task.url, task.cacheDir, task.hashName);
+				Bitmap bitmap = null;
+				try {
+					bitmap = loader.cache.fetchAndCache(task.url, task.cacheDir, task.hashName);
+				} catch (HttpException e) {
+					// A failed fetch is answered with no bitmap, and the loop goes on to the next task.
+				}
 				
 				// Message code 1 matches the case in MainHandler.
 				Message msg = loader.handler.obtainMessage(1);
@@ -64,8 +69,6 @@ final class LoaderThread extends Thread {
 			
 		} catch (InterruptedException e) {
 
-
-		} catch (HttpException e) {
 
 		} finally {
 

@@ -14,4 +14,13 @@ public final class CancelNotifier extends Observable {
      * The value to pass to notifyObservers so that running tasks cancel themselves.
      */
     public final static Integer cancelSignal = 1;
+
+    /**
+     * Marks the notifier changed first; Observable tells its observers nothing otherwise.
+     */
+    @Override
+    public void notifyObservers(Object data) {
+        setChanged();
+        super.notifyObservers(data);
+    }
 }

@@ -252,6 +252,8 @@ public final class HttpRequestTask extends AbstractRequestTask {
                         // Only the first line of the body is kept, read with the platform default
                         // charset; it is null when the body is empty.
                         ret.data = br.readLine();
+                        // Closing the reader closes the body's stream, which frees the connection.
+                        br.close();
                         return ret;
                     } else {
                         ret.status = 1;

@@ -22,14 +22,17 @@ public final class BitmapDecoder {
         ByteArrayOutputStream tempBoas = new ByteArrayOutputStream();
         byte[] tempBuf = new byte[256];
         int read = 0;
-        while ((read = is.read(tempBuf, 0, tempBuf.length)) != -1) {
-            tempBoas.write(tempBuf, 0, read);
-            tempBoas.flush();
+        try {
+            while ((read = is.read(tempBuf, 0, tempBuf.length)) != -1) {
+                tempBoas.write(tempBuf, 0, read);
+                tempBoas.flush();
+            }
+        } finally {
+            is.close();
         }
 
         byte[] data = tempBoas.toByteArray();
         tempBoas.close();
-        is.close();
         
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

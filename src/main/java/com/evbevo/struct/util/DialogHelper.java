@@ -21,7 +21,7 @@ public final class DialogHelper {
     private static Dialog dialog = null;
     
     /**
-     * Set when a dialog opens and cleared only by DialogCancelListener.
+     * Set when a dialog opens and cleared by DialogCancelListener, or when the dialog fails to open.
      */
     static boolean showing = false;
     /**
@@ -51,7 +51,7 @@ public final class DialogHelper {
             String content = context.getString(R.string.dialog_confirm);
             String ok = context.getString(R.string.dialog_confirm_yes);
             // Errors such as missing resources are printed and no dialog is shown.
-            DialogHelper.showDialog(context, title, content, ok, listener);
+            DialogHelper.showDialog(context, content, ok, context.getString(R.string.dialog_confirm_no), listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,6 +118,8 @@ public final class DialogHelper {
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            // No dialog is up, so later requests must not be dropped.
+            showing = false;
         }
     }
 }

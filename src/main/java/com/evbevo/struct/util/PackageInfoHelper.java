@@ -51,4 +51,27 @@ public final class PackageInfoHelper {
         }
         return info.versionName;
     }
+    
+    /**
+     * 比较两个版本名
+     * Compares part by part, each part by its leading digits as a number, so 1.10 comes after 1.9.
+     * A missing or non-numeric part counts as 0.
+     * @return 负数、0 或正数，分别表示 a 早于、等于或晚于 b
+     */
+    public static int compareVersionNames(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = versionPart(x, i), q = versionPart(y, i);
+            // Without leading zeros, the longer number is the larger; equal lengths compare as text.
+            int order = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (order != 0) {
+                return order;
+            }
+        }
+        return 0;
+    }
+    
+    private static String versionPart(String[] parts, int i) {
+        return i < parts.length ? parts[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+    }
 }

@@ -217,6 +217,12 @@ public class EvbevoScrollLayout extends ViewGroup {
 			interceptState = 0;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			// A drag taken away still settles on the nearest screen, with no fling and no tap.
+			snapToScreen((getScrollX() + getWidth() / 2) / getWidth());
+			if (this.velocityTracker != null) {
+				this.velocityTracker.recycle();
+				this.velocityTracker = null;
+			}
 			interceptState = 0;
 			break;
 		}

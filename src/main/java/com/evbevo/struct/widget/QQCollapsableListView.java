@@ -56,8 +56,10 @@ public class QQCollapsableListView extends ExpandableListView implements AbsList
 				currentGroup = groupPosition;
 				headerShown = true;
 
-				// When this returns null, headerHeight keeps its previous value.
-				View groupView = getChildAt(groupPosition);
+				// The group's own row, counted from the first visible one. When it is scrolled off,
+				// this returns null and headerHeight keeps its previous value.
+				View groupView = getChildAt(getFlatListPosition(getPackedPositionForGroup(groupPosition))
+						- getFirstVisiblePosition());
 				if (groupView != null) {
 					headerHeight = groupView.getHeight();
 				}
@@ -65,8 +67,8 @@ public class QQCollapsableListView extends ExpandableListView implements AbsList
 				headerShown = false;
 			}
 
-			// Nothing is laid out until a group row height is known.
-			if (headerHeight != 0) {
+			// Nothing is laid out until a group row height is known and a header view is given.
+			if (headerHeight != 0 && headerView != null) {
 				headerLayoutParams.height = headerHeight;
 				if (headerShown) {
 					headerTitle.setText(adapter.getGroup(currentGroup)
