@@ -198,25 +198,25 @@ public class MainTabActivity extends TabActivity implements
 	@Override
 	public void onTabChanged(String tabId) {
 		// The home tag has no branch, so switching to it reports nothing. Each other tab reports
-		// only while ProjectApplication.enabled is set.
+		// only while ProjectApplication.trackingEnabled is set.
 		if (tabId.equals(Constants.TAB_BAOJIAN)) {
 			// 保健
-			if (ProjectApplication.enabled) {
+			if (ProjectApplication.trackingEnabled) {
 				ViewUtils.trackEvent(7, this);
 			}
 		} else if (tabId.equals(Constants.TAB_YINSHI)) {
 			// 饮食
-			if (ProjectApplication.enabled) {
+			if (ProjectApplication.trackingEnabled) {
 				ViewUtils.trackEvent(8, this);
 			}
 		} else if (tabId.equals(Constants.TAB_PIANFANG)) {
 			// 偏方
-			if (ProjectApplication.enabled) {
+			if (ProjectApplication.trackingEnabled) {
 				ViewUtils.trackEvent(9, this);
 			}
 		} else if (tabId.equals(Constants.TAB_MORE)) {
 			// 更多
-			if (ProjectApplication.enabled) {
+			if (ProjectApplication.trackingEnabled) {
 				ViewUtils.trackEvent(10, this);
 			}
 		}

@@ -75,7 +75,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 			ImageView image = new ImageView(this);
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			if(banner != null && !TextUtils.isEmpty(banner.getValue()) && banner.getValue().startsWith("http://")){
-				ImageLoader.display(image, banner.getValue(), ProjectApplication.lhtDir);
+				ImageLoader.display(image, banner.getValue(), ProjectApplication.bannerImageDir);
 			}else{
 				if(i < 2)
 					image.setBackgroundResource(bannerImages[i]);
@@ -137,7 +137,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 		super.handleViewClick(id);
 		switch (id) {
 		case R.id.studio_cuxiao_button:
-			if (ProjectApplication.enabled) {
+			if (ProjectApplication.trackingEnabled) {
 				ViewUtils.trackEvent(11, TabHomeActivity.this);
 			}
 			com.umeng.xp.b.a.E = false;
@@ -145,7 +145,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 			adInvoker.a();
 			break;
 		case R.id.studio_search_button:
-			if (ProjectApplication.enabled) {
+			if (ProjectApplication.trackingEnabled) {
 				ViewUtils.trackEvent(1, TabHomeActivity.this);
 			}
 
@@ -242,7 +242,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 		// tracking id (3 to 6) when tracking is enabled.
 		switch (position) {
 		case 0:
-			if (ProjectApplication.enabled) {
+			if (ProjectApplication.trackingEnabled) {
 				ViewUtils.trackEvent(3, TabHomeActivity.this);
 			}
 
@@ -252,7 +252,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 			startActivity(intent);
 			break;
 		case 1:
-			if (ProjectApplication.enabled) {
+			if (ProjectApplication.trackingEnabled) {
 				ViewUtils.trackEvent(4, TabHomeActivity.this);
 			}
 			intent = new Intent(TabHomeActivity.this, Sympt4MedicineActivity.class);
@@ -260,7 +260,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 			break;
 			
 		case 2:
-			if (ProjectApplication.enabled) {
+			if (ProjectApplication.trackingEnabled) {
 				ViewUtils.trackEvent(5, TabHomeActivity.this);
 			}
 			intent = new Intent(TabHomeActivity.this, DrugGuideActivity.class);
@@ -268,7 +268,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 			break;
 			
 		case 3:
-			if (ProjectApplication.enabled) {
+			if (ProjectApplication.trackingEnabled) {
 				ViewUtils.trackEvent(6, TabHomeActivity.this);
 			}
 			intent = new Intent(TabHomeActivity.this, FamilyPyxidesActivity.class);

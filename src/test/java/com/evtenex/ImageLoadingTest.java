@@ -80,7 +80,7 @@ public class ImageLoadingTest extends AppTestBase {
 		assertEquals(32, saved[0].length());
 
 		// A new loader, as after the app starts again, has an empty memory cache.
-		ProjectApplication.session = new ImageLoader();
+		ProjectApplication.imageLoader = new ImageLoader();
 		Bitmap fromDisk = shown(show(url));
 		assertNotSame(downloaded, fromDisk);
 		assertEquals(downloaded.getWidth(), fromDisk.getWidth());
@@ -117,7 +117,7 @@ public class ImageLoadingTest extends AppTestBase {
 		Drawable placeholder = offline.getDrawable();
 		// The failed fetch is answered, with no bitmap.
 		List<Bitmap> answers = new ArrayList<>();
-		ProjectApplication.session.load(ProjectApplication.drugImageDir, url, (loaded, bitmap) -> answers.add(bitmap));
+		ProjectApplication.imageLoader.load(ProjectApplication.drugImageDir, url, (loaded, bitmap) -> answers.add(bitmap));
 		waitUntil(() -> !answers.isEmpty());
 		assertNull(answers.get(0));
 		ContentServer.start();

@@ -67,7 +67,7 @@ public class MainTabTest extends AppTestBase {
 		assertSame(app, ProjectApplication.appContext);
 		assertTrue(new File(ProjectApplication.smallImageDir).isDirectory());
 		assertTrue(new File(ProjectApplication.bigImageDir).isDirectory());
-		assertTrue(ProjectApplication.session != null);
+		assertTrue(ProjectApplication.imageLoader != null);
 
 		MainTabActivity main = start(false).get();
 		Class<?>[] screens = { TabHomeActivity.class, TabBaojianActivity.class, TabYinshiActivity.class,

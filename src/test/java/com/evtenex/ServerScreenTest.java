@@ -135,7 +135,7 @@ public class ServerScreenTest extends AppTestBase {
 		assertEquals(1, results.size());
 		synchronized (server) {
 			request.get(RuntimeEnvironment.getApplication());
-			ProjectApplication.sessionHelper.notifyObservers(CancelNotifier.cancelSignal);
+			ProjectApplication.cancelNotifier.notifyObservers(CancelNotifier.cancelSignal);
 		}
 		waitForRequests();
 		assertEquals(1, results.size());

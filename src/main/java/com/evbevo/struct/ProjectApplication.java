@@ -18,22 +18,22 @@ public class ProjectApplication extends Application {
 	/**
 	 * All paths are fixed once at class load and end with "/", so names can be appended directly.
 	 */
-	public static final String rootDir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append("/DragSafety/").toString();
-	public static final String cacheDir = new StringBuilder(String.valueOf(rootDir)).append("cache/").toString();
-	public static final String smallImageDir = new StringBuilder(String.valueOf(cacheDir)).append("img_small/").toString();
-	public static final String bigImageDir = new StringBuilder(String.valueOf(cacheDir)).append("img_big/").toString();
-	public static final String lhtDir = new StringBuilder(String.valueOf(rootDir)).append("lht/").toString();
-	public static final String drugImageDir = new StringBuilder(String.valueOf(rootDir)).append("drug_image/").toString();
+	public static final String rootDir = Environment.getExternalStorageDirectory().toString() + "/DragSafety/";
+	public static final String cacheDir = rootDir + "cache/";
+	public static final String smallImageDir = cacheDir + "img_small/";
+	public static final String bigImageDir = cacheDir + "img_big/";
+	public static final String bannerImageDir = rootDir + "lht/";
+	public static final String drugImageDir = rootDir + "drug_image/";
 
-	public static int appId;
+	public static int versionCode;
 	public static Context appContext;
 
-	public static Helper helper = null;
+	public static Helper authToken = null;
 	public static Activity currentActivity = null;
-	public static CancelNotifier sessionHelper = null;
-	public static ImageLoader session = null;
+	public static CancelNotifier cancelNotifier = null;
+	public static ImageLoader imageLoader = null;
 
-	public static boolean enabled = true;
+	public static boolean trackingEnabled = true;
 	public static boolean active = false;
 
 	public static Context sharedContext;
@@ -63,10 +63,9 @@ public class ProjectApplication extends Application {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		session = new ImageLoader();
-		// appId holds the version code looked up for package "com.evtenex", not for this app's own
-		// package.
-		appId = PackageInfoHelper.getVersionCode("com.evtenex", appContext);
+		imageLoader = new ImageLoader();
+		// -1 when the lookup for this app's package "com.evtenex" fails.
+		versionCode = PackageInfoHelper.getVersionCode("com.evtenex", appContext);
 	}
 
 	@Override // android.app.Application

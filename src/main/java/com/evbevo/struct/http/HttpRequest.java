@@ -79,21 +79,21 @@ public final class HttpRequest {
 			params = new FormParams();
 		}
 		params.put("os", "a");//平台 
-		// The version code is looked up once and kept in ProjectApplication.appId while appId is
+		// The version code is looked up once and kept in ProjectApplication.versionCode while it is
 		// negative. post() looks it up on every call and never stores it.
-		if (ProjectApplication.appId < 0) {
-			ProjectApplication.appId = PackageInfoHelper.getVersionCode("com.evtenex", ctx);
+		if (ProjectApplication.versionCode < 0) {
+			ProjectApplication.versionCode = PackageInfoHelper.getVersionCode("com.evtenex", ctx);
 		}
-		params.put("version", String.valueOf(ProjectApplication.appId));
+		params.put("version", String.valueOf(ProjectApplication.versionCode));
 		
 		task.execute("GET", url, params, ctx);
 		
-		if (ProjectApplication.sessionHelper == null) {
+		if (ProjectApplication.cancelNotifier == null) {
 			// The notifier is created lazily. Each task is registered with it so that the session
 			// can cancel it.
-			ProjectApplication.sessionHelper = new CancelNotifier();
+			ProjectApplication.cancelNotifier = new CancelNotifier();
 		}
-		ProjectApplication.sessionHelper.addObserver(task);
+		ProjectApplication.cancelNotifier.addObserver(task);
 	}
 	
 
@@ -116,10 +116,10 @@ public final class HttpRequest {
 		
 		task.execute("POST", url, params, ctx);
 		
-		if (ProjectApplication.sessionHelper == null) {
-			ProjectApplication.sessionHelper = new CancelNotifier();
+		if (ProjectApplication.cancelNotifier == null) {
+			ProjectApplication.cancelNotifier = new CancelNotifier();
 		}
-		ProjectApplication.sessionHelper.addObserver(task);
+		ProjectApplication.cancelNotifier.addObserver(task);
 	}
 
 }

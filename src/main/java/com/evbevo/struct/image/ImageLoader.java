@@ -59,7 +59,7 @@ public final class ImageLoader {
 			return;
 		}
 		view.setTag(url);
-		Bitmap b = ProjectApplication.session.load(cacheDir, url, new ImageViewCallback(view));
+		Bitmap b = ProjectApplication.imageLoader.load(cacheDir, url, new ImageViewCallback(view));
 		if (b != null) {
 			view.setImageBitmap(b);
 		}

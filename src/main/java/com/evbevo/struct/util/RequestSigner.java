@@ -23,23 +23,23 @@ public final class RequestSigner {
         
         // Authenticates only when no token is cached; a non-200 result leaves it null, which
         // throws below.
-        if (ProjectApplication.helper == null) {
+        if (ProjectApplication.authToken == null) {
             new AuthClient();
             AuthResult authResult = AuthClient.authenticate(
                     context, token, secret, apiVersion);
             if (authResult.getStatusCode() == 200) {
-                ProjectApplication.helper = authResult.getAuthToken();
+                ProjectApplication.authToken = authResult.getAuthToken();
             }
         }
         
-        if (ProjectApplication.helper != null) {
-            String once = ProjectApplication.helper.getNonce() + "";
+        if (ProjectApplication.authToken != null) {
+            String once = ProjectApplication.authToken.getNonce() + "";
             // The signed text is token, secret and once joined in that order; any other order
             // gives a different signature.
-            String signature = SignatureUtil.sign(ProjectApplication.helper.getToken() 
-                    + ProjectApplication.helper.getSecret() + once);
+            String signature = SignatureUtil.sign(ProjectApplication.authToken.getToken() 
+                    + ProjectApplication.authToken.getSecret() + once);
             // Callers merge these three keys into their request parameters.
-            params.put("token", ProjectApplication.helper.getToken());
+            params.put("token", ProjectApplication.authToken.getToken());
             params.put("signature", signature);
             params.put("once", once);
         } else {
