@@ -29,9 +29,7 @@ public final class MultipartWriter {
 		try {
 			for (int i = 0; i < param.size(); i++) {
 				FormParam p = param.getEntry(i);
-				String key = "key: " + p.getName();
 				Log.i("HttpPostParamsUtil", "");
-				String value = "value: " + p.getValue();
 				Log.i("HttpPostParamsUtil", "");
 				if (p.getContentType() != null) {//表示该值是文件
 					Log.i("HttpPostParamsUtil", "");
@@ -67,7 +65,6 @@ public final class MultipartWriter {
 					params.append("Content-Disposition: form-data; name=\"").append(k).append("\"; filename=\"").append(v).append("\"\r\n");
 					params.append("Content-Type: ").append(contentType).append("\r\n\r\n");
 
-					String paramsStr = "post param: \n" + params.toString();
 					Log.i("HttpPostParamsUtil", "");
 					byte[] preBuffer = params.toString().getBytes();
 					// An IOException on one part is printed and the loop goes on to the next part.
@@ -96,7 +93,6 @@ public final class MultipartWriter {
 					params.append(v).append("\r\n");
 
 
-					String paramsStr = params.toString();
 					Log.i("HttpPostParamsUtil", "");
 					byte[] preBuffer = params.toString().getBytes();
 					try {

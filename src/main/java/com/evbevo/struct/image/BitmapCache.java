@@ -106,7 +106,6 @@ public final class BitmapCache {
 			boolean isSdcardOk = FileHelper.isSdCardMounted();
 			if (isSdcardOk) {
 				Log.i("ImageManager", "");
-				String str = "new write to file to -> " + url;
 				Log.i("ImageManager", "");
 
 				// With an SD card, the stream is saved first and then decoded from the file,

@@ -47,7 +47,6 @@ public final class DialogHelper {
     
     public static void showConfirm(Context context, View.OnClickListener listener) {
         try {
-            String title = context.getString(R.string.dialog_title_default);
             String content = context.getString(R.string.dialog_confirm);
             String ok = context.getString(R.string.dialog_confirm_yes);
             // Errors such as missing resources are printed and no dialog is shown.

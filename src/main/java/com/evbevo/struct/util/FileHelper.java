@@ -57,7 +57,6 @@ public final class FileHelper {
             return;
         }
         
-        String logNote = "saveFileToSDCard: " + filePath + fileName;
         Log.i("FileHelper", "");
         
         File file = null;
@@ -84,11 +83,9 @@ public final class FileHelper {
             }
         } catch (FileNotFoundException e) {
             Log.i("FileHelper", "");
-            String fileNameString = filePath + fileName;
             Log.i("FileHelper", "");
         } catch (IOException e) {
             Log.i("FileHelper", "");
-            String fileNameString = filePath + fileName;
             Log.i("FileHelper", "");
         } finally {
             if (stream != null) {
