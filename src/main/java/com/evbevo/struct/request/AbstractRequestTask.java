@@ -29,8 +29,6 @@ public abstract class AbstractRequestTask extends AsyncTask implements Observer 
     
     protected void onCancelled() {
 	super.onCancelled();
-	if (listener != null) {
-	}
     }
     
     /**
@@ -55,10 +53,6 @@ public abstract class AbstractRequestTask extends AsyncTask implements Observer 
 
     protected void onProgressUpdate(Object ... values) {
 	super.onProgressUpdate(values);
-	
-	if (listener != null && values != null && values.length > 0) {
-	    
-	}
     }
 
     /**
@@ -74,12 +68,9 @@ public abstract class AbstractRequestTask extends AsyncTask implements Observer 
      * Called through CancelNotifier.notifyObservers; data must be a non-null Integer or the cast
      * and unboxing throw.
      */
-    public void update(Observable observerable, Object data) {
+    public void update(Observable observable, Object data) {
         if ((Integer) data == CancelNotifier.cancelSignal) {
             if (cancelOnChange) {
-                if (listener != null) {
-                }
-                
                 // Only a running task is cancelled; cancel(true) may interrupt the worker thread
                 // mid-request.
                 if (getStatus() == Status.RUNNING) {
