@@ -47,13 +47,13 @@ public final class HttpRequestTask extends AbstractRequestTask {
     /**
      * Timeouts in milliseconds for GET: 10 s to connect, 30 s to read.
      */
-    private final int connectTimeout = 10000;
+    private static final int connectTimeout = 10000;
     
-    private final int socketTimeout = 30000;
+    private static final int socketTimeout = 30000;
     
-    private final int postConnectTimeout = 60000;
+    private static final int postConnectTimeout = 60000;
     
-    private final int postSocketTimeout = 60000;
+    private static final int postSocketTimeout = 60000;
     
     /**
      * A new client is built for each request, so these timeouts apply only to that request.
@@ -107,7 +107,6 @@ public final class HttpRequestTask extends AbstractRequestTask {
             throws AuthException, IOException {
         HttpResponse response = null;
         
-        String logUrl = "url: " + url;
         Log.d("HttpRequestTask", "");
         
         String version = params.getEntryByKey("version").getValue();
@@ -125,7 +124,6 @@ public final class HttpRequestTask extends AbstractRequestTask {
             httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             
             String postParam = UrlParams.encodeParams(params, HTTP.UTF_8);
-            String logPara = "postParam: " + postParam;
             Log.d("HttpRequestTask", "");
             
             byte[] postMessage = null;
@@ -151,7 +149,7 @@ public final class HttpRequestTask extends AbstractRequestTask {
         httpPost.setEntity(entity);
         
         // POST uses 60 s for both connect and read.
-        HttpClient httpClient = createHttpClient(60000, 60000);
+        HttpClient httpClient = createHttpClient(postConnectTimeout, postSocketTimeout);
         String proxyHost = getProxyHost(context);
         if (!TextUtils.isEmpty(proxyHost)) {
             HttpHost proxy = new HttpHost(proxyHost);
