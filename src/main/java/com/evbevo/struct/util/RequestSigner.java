@@ -16,17 +16,16 @@ public final class RequestSigner {
      * @throws AuthException 签名错误
      */
     public static FormParams createSignedParams(Context context, 
-                                                String token, 
-                                                String secret, 
+                                                String appId, 
+                                                String appSecret, 
                                                 String apiVersion) throws AuthException {
         FormParams params = new FormParams();
         
         // Authenticates only when no token is cached; a non-200 result leaves it null, which
         // throws below.
         if (ProjectApplication.authToken == null) {
-            new AuthClient();
             AuthResult authResult = AuthClient.authenticate(
-                    context, token, secret, apiVersion);
+                    context, appId, appSecret, apiVersion);
             if (authResult.getStatusCode() == 200) {
                 ProjectApplication.authToken = authResult.getAuthToken();
             }
