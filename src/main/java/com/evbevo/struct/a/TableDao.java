@@ -28,7 +28,7 @@ public final class TableDao {
 	public final int deleteByFields(String table, String[] fields, String[] values) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < fields.length; i++) {
-			sb.append(new StringBuilder(String.valueOf(fields[i])).append("=? and ").toString());
+			sb.append(fields[i]).append("=? and ");
 		}
 		int lastIndexOf = sb.lastIndexOf(" and ");
 		return this.getDatabase(true).delete(table, sb.substring(0, lastIndexOf), values);

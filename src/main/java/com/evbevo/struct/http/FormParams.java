@@ -75,12 +75,12 @@ public final class FormParams {
 			np.setValue(value);
 			np.setContentType(contentType);
 			np.setData(data);
-			int ii = indexOfKey(name);
-			if (ii == -1) {
+			int index = indexOfKey(name);
+			if (index == -1) {
 				entries.add(np);
 				keys.add(name);
 			} else {
-				entries.set(ii, np);
+				entries.set(index, np);
 			}
 		}
 	}
@@ -94,12 +94,12 @@ public final class FormParams {
 		FormParam p = new FormParam();
 		p.setName(key);
 		p.setValue(value);
-		int ii = indexOfKey(key);
-		if (ii == -1) {
+		int index = indexOfKey(key);
+		if (index == -1) {
 			entries.add(p);
 			keys.add(key);
 		} else {
-			entries.set(ii, p);
+			entries.set(index, p);
 		}
 	}
 

@@ -254,7 +254,7 @@ public class EvbevoScrollLayout extends ViewGroup {
 		// one width.
 		if (widthMode != MeasureSpec.EXACTLY)
 			throw new IllegalStateException(
-					"ScrollLayout only canmCurScreen run at EXACTLY mode!");
+					"ScrollLayout only can run at EXACTLY mode!");
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		if (heightMode != MeasureSpec.EXACTLY)
 			throw new IllegalStateException(

@@ -18,20 +18,20 @@ final class ProgressHandler extends Handler {
 		super.handleMessage(msg);
 
 		// With totalSize 0 this is NaN or Infinity, not an exception.
-		double md = dialog.currentSize / dialog.totalSize;
+		double fraction = dialog.currentSize / dialog.totalSize;
 
 		// Redraws are skipped until the whole percent changes. For example, 0.504 and 0.509 both
 		// give 50.
-		if (dialog.lastPercent != (int) (md * 100)) {
-			dialog.progressBar.setProgress((int) (md * 100));// 设置进度条的值。
+		if (dialog.lastPercent != (int) (fraction * 100)) {
+			dialog.progressBar.setProgress((int) (fraction * 100));// 设置进度条的值。
 			dialog.sizeText.setText(new StringBuilder().append(
 					DownloadProgressDialog.sizeFormat
 							.format(dialog.currentSize)).append("/").append(
 					DownloadProgressDialog.sizeFormat.format(dialog.totalSize))
 					.append((dialog.unitSize == 1024 ? "K" : "M")).toString());
 			dialog.percentText.setText(DownloadProgressDialog.percentFormat
-					.format(md));
-			dialog.lastPercent = (int) (md * 100);
+					.format(fraction));
+			dialog.lastPercent = (int) (fraction * 100);
 		}
 
 		// At 100 the text is set to exactly 100%.
