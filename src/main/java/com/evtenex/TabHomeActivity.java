@@ -89,7 +89,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 		indicator.setCurrentIndex(0);
 
 		scrollLayout.setScreenChangeListener(new BannerScrollListener(this));
-		scrollLayout.setOnSwitchListener(new BannerPageListener(this));
+		scrollLayout.setOnPageTapListener(new BannerPageListener(this));
 		scrollLayout.setOnTouchDownListener(new BannerTouchListener(this));
 		scrollLayout.setOnTouchUpListener(new BannerIndicatorListener(this));
 

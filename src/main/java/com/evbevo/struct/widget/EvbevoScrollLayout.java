@@ -72,14 +72,14 @@ public class EvbevoScrollLayout extends ViewGroup {
 	// //////////////////////////listeners////////////////////////////////
 
 	private OnScreenChangeListener screenChangeListener = null;
-	private OnPageSelectedListener switchListener = null;
+	private OnPageSelectedListener pageTapListener = null;
 	private OnPageSelectedListener scrollEndListener = null;
 
 	private OnTouchDownListener touchDownListener = null;
 
-	public final void setOnSwitchListener(
-			OnPageSelectedListener onSwitchListener) {
-		switchListener = onSwitchListener;
+	public final void setOnPageTapListener(
+			OnPageSelectedListener onPageTapListener) {
+		pageTapListener = onPageTapListener;
 	}
 
 	public final void setScreenChangeListener(
@@ -198,8 +198,8 @@ public class EvbevoScrollLayout extends ViewGroup {
 					&& (scrollMode == 1 || scrollMode == 3))
 				snapToScreen(currentScreen + 1);
 			else {
-				if (tapPending && switchListener != null) {
-					switchListener.onPageSelected(currentScreen);
+				if (tapPending && pageTapListener != null) {
+					pageTapListener.onPageSelected(currentScreen);
 				}
 				tapPending = true;
 				// Rounds to the nearest screen: scrollX 500 at width 480 gives (500 + 240) / 480 =
