@@ -1,7 +1,5 @@
 package com.evtenex;
 
-import com.evbevo.struct.http.FormParams;
-import com.evbevo.struct.http.HttpRequest;
 import com.evtenex.util.ViewUtils;
 import com.evtenex.callback.StatusListener;
 
@@ -22,16 +20,12 @@ final class DetailMallHealthListener implements StatusListener {
 		// The goods id is sent as text, and onStart builds the same id, so both calls refer to one
 		// item.
 		String id = String.valueOf(activity.goods.goodsId);
-		FormParams requestParams = activity.requestParams;
-		HttpRequest httpRequest = activity.httpRequest;
 		ViewUtils.reportCancelCollect(id, "6", activity, activity.secondCallback);
 	}
 
 	@Override
 	public final void onStart() {
 		String id = String.valueOf(activity.goods.goodsId);
-		FormParams requestParams = activity.requestParams;
-		HttpRequest httpRequest = activity.httpRequest;
 		ViewUtils.reportCollect(id, "6", activity, activity.secondCallback);
 	}
 

@@ -1,7 +1,5 @@
 package com.evtenex;
 
-import com.evbevo.struct.http.FormParams;
-import com.evbevo.struct.http.HttpRequest;
 import com.evtenex.util.ViewUtils;
 import com.evtenex.callback.StatusListener;
 
@@ -21,16 +19,12 @@ final class DetailYinshiListener implements StatusListener {
 	public final void onFinish() {
 		// The id is sent as text, and onStart builds the same id, so both calls refer to one item.
 		String id = String.valueOf(activity.noteId);
-		FormParams requestParams = activity.requestParams;
-		HttpRequest httpRequest = activity.httpRequest;
 		ViewUtils.reportCancelCollect(id, "2", activity, activity.secondCallback);
 	}
 
 	@Override
 	public final void onStart() {
 		String id = String.valueOf(activity.noteId);
-		FormParams requestParams = activity.requestParams;
-		HttpRequest httpRequest = activity.httpRequest;
 		ViewUtils.reportCollect(id, "2", activity, activity.secondCallback);
 	}
 

@@ -113,7 +113,6 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 	 * attached, so getFooterViewsCount stays above zero.
 	 */
 	private void updateFooter(boolean isLoading, int size, int total) {
-		String footerState = "isLoading==>>" + isLoading + "listSize==>>" + size + "totalNum==>>" + total;
 		Log.e("DrugSerchListActivity=====>>", "");
 		footerView.setVisibility(View.VISIBLE);
 		

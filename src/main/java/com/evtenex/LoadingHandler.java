@@ -20,9 +20,6 @@ final class LoadingHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		String str = PreferenceStore.getInstance(activity).getBoolean(
-				"isFristInstall", true)
-				+ "";
 		Log.e("==============", "");
 		// The flag defaults to true, so a missing key counts as a first launch.
 		if (PreferenceStore.getInstance(activity).getBoolean(

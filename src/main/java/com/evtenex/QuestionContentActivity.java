@@ -111,10 +111,7 @@ public class QuestionContentActivity extends BaseActivity {
 					// state.
 					collected = !collected;
 					refreshCollectState();
-					String s = id;
-					FormParams f = requestParams;
-					HttpRequest r = httpRequest;
-					ViewUtils.reportCancelCollect(s, "4",
+					ViewUtils.reportCancelCollect(id, "4",
 							QuestionContentActivity.this, secondCallback);
 				} else {
 					DialogHelper.showMessage(
@@ -131,10 +128,7 @@ public class QuestionContentActivity extends BaseActivity {
 								QuestionContentActivity.this, "收藏成功!");
 						collected = !collected;
 						refreshCollectState();
-						String s = id;
-						FormParams f = requestParams;
-						HttpRequest r = httpRequest;
-						ViewUtils.reportCollect(s, "4",
+						ViewUtils.reportCollect(id, "4",
 								QuestionContentActivity.this, secondCallback);
 					} else {
 						DialogHelper.showMessage(
