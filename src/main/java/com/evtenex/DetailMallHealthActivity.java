@@ -55,7 +55,7 @@ public class DetailMallHealthActivity extends BaseActivity {
 		SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
 		MessageDigest md5;
 		try {
-			md5 = (MessageDigest) MessageDigest.getInstance("MD5");
+			md5 = MessageDigest.getInstance("MD5");
 			StringBuilder builder=new StringBuilder();
 			md5.update(format.format(new Date()).getBytes());
 			byte[] bs = md5.digest();

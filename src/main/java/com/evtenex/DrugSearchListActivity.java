@@ -436,8 +436,8 @@ public class DrugSearchListActivity extends BaseActivity implements AdapterView.
 		
 		if (intent != null) {
 			keyword = intent.getStringExtra("keyword");
-			// String.valueOf turns a missing keyword into "null" in the title.
-			titleText.setText(new StringBuilder(String.valueOf(keyword)).append("-搜索结果").toString());
+			// A missing keyword shows as "null" in the title.
+			titleText.setText(keyword + "-搜索结果");
 			searchType = intent.getStringExtra("type");
 			
 			// The first search always loads the all tab at page 1.

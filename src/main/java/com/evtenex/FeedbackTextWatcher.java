@@ -20,7 +20,7 @@ final class FeedbackTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {
 		// Trimming first means leading and trailing spaces do not count toward the 500.
 		int len = editable.toString().trim().length();
-		final String str = new StringBuilder(String.valueOf(len)).append("/500").toString();
+		final String str = len + "/500";
 		final SpannableString txt = new SpannableString(str);
 		// The span colors only the count and not the "/500": for "37/500", length 6 minus 4 colors
 		// "37".

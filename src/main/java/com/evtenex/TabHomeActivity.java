@@ -174,7 +174,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 		switch (from) {
 		case 1:
 			BannerParser service = BannerParser.getInstance();
-			categoryList = (java.util.List)service.parseBanners(responseString);
+			categoryList = service.parseBanners(responseString);
 
 			if(categoryList != null){
 				for (int i = 0; i < categoryList.size(); i++) {
