@@ -91,7 +91,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 		scrollLayout.setScreenChangeListener(new BannerScrollListener(this));
 		scrollLayout.setOnPageTapListener(new BannerPageListener(this));
 		scrollLayout.setOnTouchDownListener(new BannerTouchListener(this));
-		scrollLayout.setOnTouchUpListener(new BannerIndicatorListener(this));
+		scrollLayout.setOnTouchUpListener(new BannerTouchUpListener(this));
 
 		// Message 0 goes to BannerHandler 2000 ms after each rebuild.
 		handler.sendEmptyMessageDelayed(0, 2000);

@@ -154,5 +154,5 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 	/**
 	 * A field initializer, so it is set at construction, before any click can use it.
 	 */
-	protected TaskListener updateCallback = new UpdateHandler(this);
+	protected TaskListener updateCallback = new UpdateCheckListener(this);
 }

@@ -5,11 +5,11 @@ import com.evbevo.struct.widget.OnTouchUpListener;
 /**
  * Resumes the home banner's turning two seconds after the finger lifts.
  */
-final class BannerIndicatorListener implements OnTouchUpListener {
+final class BannerTouchUpListener implements OnTouchUpListener {
 
 	final TabHomeActivity activity;
 
-	BannerIndicatorListener(TabHomeActivity activity) {
+	BannerTouchUpListener(TabHomeActivity activity) {
 		super();
 		this.activity = activity;
 	}
