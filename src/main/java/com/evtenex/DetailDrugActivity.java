@@ -44,15 +44,15 @@ public class DetailDrugActivity extends BaseActivity implements
 	private boolean loaded = false;
 	private TextView nameView, insuranceView, priceView, companyView;
 	private ImageView drugImage;
-	private LayoutInflater inflater3;
-	private String key;
+	private LayoutInflater listInflater;
+	private String collectContent;
 	private ImageView favoriteButton;
-	private CollectDao imageLoader;
+	private CollectDao collectDao;
 	private AlphaAnimation fadeAnimation;
 	private TextView hintView;
 	String drugId;
-	private ImageView shareButton2;
-	private ImageView cartButton;
+	private ImageView barShareButton;
+	private ImageView commentButton;
 	private String from;
 	private DrugContentResponse drugInfo;
 	String baojianFlag;
@@ -84,12 +84,12 @@ public class DetailDrugActivity extends BaseActivity implements
 			// been shown.
 			if(!loaded) return ;
 			if(drugInfo!=null){
-				 if(imageLoader==null)
-					 imageLoader=new CollectDao(DetailDrugActivity.this);
-				 // "120" selects type 2 and anything else selects 1, the same mapping loadImage
+				 if(collectDao==null)
+					 collectDao=new CollectDao(DetailDrugActivity.this);
+				 // "120" selects type 2 and anything else selects 1, the same mapping loadCollectIcon
 				 // uses for the favorite icon.
 				 int type="120".equals(baojianFlag)?2:1;
-				 ViewUtils.bindAction(favoriteButton, DetailDrugActivity.this, id, drugInfo.id, key, 1,type, imageLoader, new DetailDrugListener(DetailDrugActivity.this));
+				 ViewUtils.bindAction(favoriteButton, DetailDrugActivity.this, id, drugInfo.id, collectContent, 1,type, collectDao, new DetailDrugListener(DetailDrugActivity.this));
 			}
 			break;
 		}
@@ -109,8 +109,8 @@ public class DetailDrugActivity extends BaseActivity implements
 			String priceStr = "0.00".equals(price) ? "暂无" : price + "元";
 			priceView.setText("参考价格：" + priceStr);
 			companyView.setText(result.vendor);
-			if(imageLoader==null)
-				imageLoader=new CollectDao(DetailDrugActivity.this);
+			if(collectDao==null)
+				collectDao=new CollectDao(DetailDrugActivity.this);
 			ImageLoader.display(drugImage, result.thumbPath,ProjectApplication.drugImageDir, R.drawable.index_default);
 			List<String> list = new ArrayList<String>();
 			list.add(result.indications);
@@ -170,7 +170,7 @@ public class DetailDrugActivity extends BaseActivity implements
 				}
 			}
 			list.clear();
-			PairListAdapter adapter = new PairListAdapter(inflater3, title,
+			PairListAdapter adapter = new PairListAdapter(listInflater, title,
 					content);
 			listView.setAdapter(adapter);
 		}
@@ -198,31 +198,31 @@ public class DetailDrugActivity extends BaseActivity implements
 		this.shareButton.setImageResource(R.drawable.iphone_nav_red_share_but);
 	}
 
-	private void loadImage(){
-		if(imageLoader==null)
-			imageLoader=new CollectDao(DetailDrugActivity.this);
+	private void loadCollectIcon(){
+		if(collectDao==null)
+			collectDao=new CollectDao(DetailDrugActivity.this);
 		//判断是不是保健产品
 		if("120".equals(baojianFlag))
-			ViewUtils.loadDrugImage(imageLoader, drugId, favoriteButton,2);
+			ViewUtils.loadDrugImage(collectDao, drugId, favoriteButton,2);
 		else
-			ViewUtils.loadDrugImage(imageLoader, drugId,
+			ViewUtils.loadDrugImage(collectDao, drugId,
 					favoriteButton,1);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setPageLayout(R.layout.activity_detail_drug);
-		inflater3=LayoutInflater.from(this);
+		listInflater=LayoutInflater.from(this);
 		this.favoriteButton = (ImageView) findViewById(R.id.detail_drug_favorite);
-		this.shareButton2 = (ImageView) findViewById(R.id.detail_drug_share);
-		this.cartButton = (ImageView) findViewById(R.id.detail_drug_cart);
+		this.barShareButton = (ImageView) findViewById(R.id.detail_drug_share);
+		this.commentButton = (ImageView) findViewById(R.id.detail_drug_cart);
 		hintView = (TextView) findViewById(R.id.detail_drug_hint);
 		fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
 		fadeAnimation.setDuration(5000);
 		listView = (ListView) findViewById(R.id.detail_drug_list);
 		// The header is inflated without a parent and added before any adapter is set. Older
 		// Android versions reject addHeaderView after setAdapter.
-		View headerView=inflater3.inflate(R.layout.header_detail_drug, null);
+		View headerView=listInflater.inflate(R.layout.header_detail_drug, null);
 		drugImage=(ImageView)headerView.findViewById(R.id.detail_drug_img);
 		nameView = (TextView) headerView.findViewById(R.id.detail_drug_name);
 		insuranceView = (TextView) headerView.findViewById(R.id.detail_insurance);
@@ -232,8 +232,8 @@ public class DetailDrugActivity extends BaseActivity implements
 		listView.addHeaderView(headerView);
 		listView.setOnItemLongClickListener(this);
 		this.favoriteButton.setOnClickListener(this);
-		this.shareButton2.setOnClickListener(this);
-		this.cartButton.setOnClickListener(this);
+		this.barShareButton.setOnClickListener(this);
+		this.commentButton.setOnClickListener(this);
 	/*
 	 * 两种来源: 1.从搜索过来(isBaojian,id,title) 2.从收藏夹过来(from=collect,isBaojian,obj=药品详情)
 	 */
@@ -247,12 +247,12 @@ public class DetailDrugActivity extends BaseActivity implements
 			 if ("collect".equals(from)) {//从收藏夹过来
 				 Bundle bundle=intent.getBundleExtra("obj");
 				 drugInfo=(DrugContentResponse)bundle.getSerializable("obj");
-				 // key comes from the saved extra here, while onRequestSuccess fills it with the
+				 // collectContent comes from the saved extra here, while onRequestSuccess fills it with the
 				 // raw response. bindAction receives it either way.
-				 key=drugInfo.extra;
+				 collectContent=drugInfo.extra;
 				 drugId=drugInfo.id;
 				 titleText.setText(drugInfo.tradeName);
-				 loadImage();
+				 loadCollectIcon();
 				 showDrugInfo(drugInfo);
 				 
 			 }else {//从搜索界面过来
@@ -261,7 +261,7 @@ public class DetailDrugActivity extends BaseActivity implements
 				 if(title!=null && !"".equals(title.trim())){
 					 titleText.setText(title);
 				 }
-				 loadImage();
+				 loadCollectIcon();
 				 // A search entry without an id shows no detail and sends no request.
 				 if (drugId != null && !"".equals(drugId)) {// 有id则直接以id做请求
 					 loadDrugDetail(drugId);
@@ -292,11 +292,11 @@ public class DetailDrugActivity extends BaseActivity implements
 		super.onRequestSuccess(requestType, resultJsonString);
 		switch (requestType) {
 		case 1:
-			// The raw response text is kept in key before parsing because bindAction is later
-			// passed key.
-			key = resultJsonString;
-			DrugParser parser2 = DrugParser.getInstance();
-			drugInfo = parser2.parseDrugDetail(key);
+			// The raw response text is kept in collectContent before parsing because bindAction is later
+			// passed collectContent.
+			collectContent = resultJsonString;
+			DrugParser parser = DrugParser.getInstance();
+			drugInfo = parser.parseDrugDetail(collectContent);
 			showDrugInfo(drugInfo);
 			break;
 		default:

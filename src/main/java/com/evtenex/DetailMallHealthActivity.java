@@ -35,12 +35,12 @@ public class DetailMallHealthActivity extends BaseActivity {
     private RatingBar ratingBar;
     private Button moreButton,callButton;
     Goods goods;
-    private CollectDao imageLoader;
-    private ImageView cartButton;
-	private ImageView shareButton3;
+    private CollectDao collectDao;
+    private ImageView commentButton;
+	private ImageView barShareButton;
     //收藏
 	private ImageView favoriteButton;
-	private String signature;
+	private String collectContent;
 
 	@Override
 	protected final void initData() {
@@ -138,15 +138,15 @@ public class DetailMallHealthActivity extends BaseActivity {
 		// This runs after the switch for every click id, and the goods are serialized again on
 		// each click.
 		if(goods!=null){
-			 if(imageLoader==null)
-				 imageLoader=new CollectDao(DetailMallHealthActivity.this);
+			 if(collectDao==null)
+				 collectDao=new CollectDao(DetailMallHealthActivity.this);
 			 try {
-				signature=ObjectSerializer.serialize(goods);
+				collectContent=ObjectSerializer.serialize(goods);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			 ViewUtils.bindAction(favoriteButton, DetailMallHealthActivity.this, id, goods.goodsId, signature, 2,2 ,
-						imageLoader,new DetailMallHealthListener(this));
+			 ViewUtils.bindAction(favoriteButton, DetailMallHealthActivity.this, id, goods.goodsId, collectContent, 2,2 ,
+						collectDao,new DetailMallHealthListener(this));
 		}
 	}
 
@@ -176,11 +176,11 @@ public class DetailMallHealthActivity extends BaseActivity {
 			this.callButton=(Button)findViewById(R.id.detail_mall_health_call);
 			this.coverImage=(ImageView)findViewById(R.id.detail_mall_health_img);
 			this.favoriteButton = (ImageView) findViewById(R.id.detail_drug_favorite);//收藏
-			this.shareButton3 = (ImageView) findViewById(R.id.detail_drug_share);
-			this.cartButton = (ImageView) findViewById(R.id.detail_drug_cart);
+			this.barShareButton = (ImageView) findViewById(R.id.detail_drug_share);
+			this.commentButton = (ImageView) findViewById(R.id.detail_drug_cart);
 			this.favoriteButton.setOnClickListener(this);
-			this.shareButton3.setOnClickListener(this);
-			cartButton.setOnClickListener(this);
+			this.barShareButton.setOnClickListener(this);
+			commentButton.setOnClickListener(this);
 			this.moreButton.setOnClickListener(this);
 			this.callButton.setOnClickListener(this);
 			
@@ -214,9 +214,9 @@ public class DetailMallHealthActivity extends BaseActivity {
 			descView.setText(Html.fromHtml(descView.getText().toString()+"<font color='#666666'>"+descripContent+"</font>"));
 
 			ratingBar.setRating((float) goods.rating);
-			 if(imageLoader==null)
-				 imageLoader=new CollectDao(DetailMallHealthActivity.this);
-			 ViewUtils.loadDrugImage(imageLoader, goods.goodsId, favoriteButton, 2);
+			 if(collectDao==null)
+				 collectDao=new CollectDao(DetailMallHealthActivity.this);
+			 ViewUtils.loadDrugImage(collectDao, goods.goodsId, favoriteButton, 2);
 		}
 	}
 }

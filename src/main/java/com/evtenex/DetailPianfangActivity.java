@@ -19,12 +19,12 @@ import com.evtenex.util.ViewUtils;
 public class DetailPianfangActivity extends BaseActivity {
     private ArticleDetail pianfang;
 	private ExpandableListView listView;
-	private String key;
+	private String collectContent;
 	private TextView hintView;
 	private AlphaAnimation fadeAnimation;
-	private CollectDao imageLoader;
-	private ImageView favoriteButton,shareButton2;
-	private ImageView cartButton;
+	private CollectDao collectDao;
+	private ImageView favoriteButton,barShareButton;
+	private ImageView commentButton;
 	/**
 	 * -1 means no id was given; the refresh handler skips the request for it.
 	 */
@@ -59,9 +59,9 @@ public class DetailPianfangActivity extends BaseActivity {
 		default:
 			// Bottom-bar clicks are ignored until a detail has been loaded or restored.
 			if(pianfang==null) return ;
-			if(imageLoader==null)
-				imageLoader=new CollectDao(DetailPianfangActivity.this);
-			ViewUtils.bindAction(favoriteButton, DetailPianfangActivity.this, id, pianfang.id, key, 4, 4,imageLoader,new DetailPianfangListener(this));
+			if(collectDao==null)
+				collectDao=new CollectDao(DetailPianfangActivity.this);
+			ViewUtils.bindAction(favoriteButton, DetailPianfangActivity.this, id, pianfang.id, collectContent, 4, 4,collectDao,new DetailPianfangListener(this));
 			break;
 		}
 	}
@@ -83,11 +83,11 @@ public class DetailPianfangActivity extends BaseActivity {
 		super.onRequestSuccess(requestType, resultJsonString);
 		switch (requestType) {
 		case 1:
-			// The raw response is kept in key. The collect path restores key from pianfang.json
+			// The raw response is kept in collectContent. The collect path restores collectContent from pianfang.json
 			// instead.
-			key=resultJsonString;
+			collectContent=resultJsonString;
 			CategoryParser parser=CategoryParser.getInstance();
-			pianfang=parser.parseSectionGroup(key);
+			pianfang=parser.parseSectionGroup(collectContent);
 			titleText.setText(pianfang.title);
 			listView.setAdapter(new ExpandableSectionAdapter(this, pianfang));
 			// The first section opens expanded.
@@ -119,11 +119,11 @@ public class DetailPianfangActivity extends BaseActivity {
 		listView = (ExpandableListView) findViewById(R.id.detail_pianfang_list);
 		ViewUtils.setupListView(listView);
 		favoriteButton=(ImageView)findViewById(R.id.detail_drug_favorite);
-		shareButton2=(ImageView)findViewById(R.id.detail_drug_share);
-		cartButton = (ImageView) findViewById(R.id.detail_drug_cart);
+		barShareButton=(ImageView)findViewById(R.id.detail_drug_share);
+		commentButton = (ImageView) findViewById(R.id.detail_drug_cart);
 		favoriteButton.setOnClickListener(this);
-		this.shareButton2.setOnClickListener(this);
-		this.cartButton.setOnClickListener(this);
+		this.barShareButton.setOnClickListener(this);
+		this.commentButton.setOnClickListener(this);
 		
 		Intent intent=getIntent();
 		String from=intent.getStringExtra("from");
@@ -135,11 +135,11 @@ public class DetailPianfangActivity extends BaseActivity {
 				// Integer.valueOf needs a numeric id string and throws NumberFormatException
 				// otherwise.
 				pianfangId=Integer.valueOf(pianfang.id);
-				key=pianfang.json;
+				collectContent=pianfang.json;
 				titleText.setText(pianfang.title);
-				if(imageLoader==null)
-					imageLoader=new CollectDao(DetailPianfangActivity.this);
-				ViewUtils.loadDrugImage(imageLoader, pianfang.id, favoriteButton, 4);
+				if(collectDao==null)
+					collectDao=new CollectDao(DetailPianfangActivity.this);
+				ViewUtils.loadDrugImage(collectDao, pianfang.id, favoriteButton, 4);
 				listView.setAdapter(new ExpandableSectionAdapter(this, pianfang));
 				listView.expandGroup(0);
 				ViewUtils.startAnimation(fadeAnimation, hintView);
@@ -149,9 +149,9 @@ public class DetailPianfangActivity extends BaseActivity {
 			// Without an "id" extra the value stays -1, and no icon lookup or request is made.
 			pianfangId=intent.getIntExtra("id", -1);
 			if(pianfangId!=-1){
-				if(imageLoader==null)
-					imageLoader=new CollectDao(DetailPianfangActivity.this);
-				ViewUtils.loadDrugImage(imageLoader, String.valueOf(pianfangId), favoriteButton, 4);
+				if(collectDao==null)
+					collectDao=new CollectDao(DetailPianfangActivity.this);
+				ViewUtils.loadDrugImage(collectDao, String.valueOf(pianfangId), favoriteButton, 4);
 				loadDetail(pianfangId);
 			}
 		}

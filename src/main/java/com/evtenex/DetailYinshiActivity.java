@@ -21,15 +21,15 @@ import com.evtenex.util.ViewUtils;
  * from="collect", or one fetched from the server by numeric id.
  */
 public class DetailYinshiActivity extends BaseActivity{
-	private TextView titleView;
+	private TextView hintView;
 	private ExpandableListView noteListView;
 	private LayoutInflater inflater;
 	/**
 	 * -1 means no id was given, and reload then does nothing.
 	 */
 	int noteId;
-	private String noteTitle;
-	private ImageView photoView,collectView,shareView;
+	private String collectContent;
+	private ImageView commentView,collectView,shareView;
 	private AlphaAnimation fadeAnimation;
 	private DrugInfoBundle note;
 	private CollectDao collectDao;
@@ -58,7 +58,7 @@ public class DetailYinshiActivity extends BaseActivity{
 		// The first group is opened so the note body is visible without a tap.
 		noteListView.expandGroup(0);
 		
-		ViewUtils.startAnimation(fadeAnimation, titleView);
+		ViewUtils.startAnimation(fadeAnimation, hintView);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class DetailYinshiActivity extends BaseActivity{
 				collectDao=new CollectDao(this);
 			// Taps stop at the null check above until a note is loaded. collectDao is created once
 			// and then reused.
-			ViewUtils.bindAction(collectView, this, id, note.title, noteTitle, 3, 3, collectDao,new DetailYinshiListener(this));
+			ViewUtils.bindAction(collectView, this, id, note.title, collectContent, 3, 3, collectDao,new DetailYinshiListener(this));
 			break;
 		}
 	}
@@ -111,7 +111,7 @@ public class DetailYinshiActivity extends BaseActivity{
 		super.onRequestSuccess(requestType, responseString);
 		switch (requestType) {
 		case 1:
-			noteTitle=responseString;
+			collectContent=responseString;
 			note = CategoryParser.getInstance().parseDiseaseDetail(responseString);
 			bindNoteViews();
 			break;
@@ -133,20 +133,20 @@ public class DetailYinshiActivity extends BaseActivity{
 		
 		setPageLayout(R.layout.detail_page_yinshi);
 		
-		// Fades from fully opaque to transparent over 5000 ms. It is applied to titleView on each
+		// Fades from fully opaque to transparent over 5000 ms. It is applied to hintView on each
 		// bind.
 		fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
 		fadeAnimation.setDuration(5000);
 		
-		titleView = (TextView) findViewById(R.id.liczc);
+		hintView = (TextView) findViewById(R.id.liczc);
 		
 		noteListView = (ExpandableListView) findViewById(R.id.lv_condition_description);
 		ViewUtils.setupListView(noteListView);
 		
-		photoView=(ImageView)findViewById(R.id.imgyinshi);
+		commentView=(ImageView)findViewById(R.id.imgyinshi);
 		collectView=(ImageView)findViewById(R.id.imgcollectyinshi);
 		shareView=(ImageView)findViewById(R.id.imgshareyinshi);
-		photoView.setOnClickListener(this);
+		commentView.setOnClickListener(this);
 		collectView.setOnClickListener(this);
 		shareView.setOnClickListener(this);
 		
@@ -159,7 +159,7 @@ public class DetailYinshiActivity extends BaseActivity{
 				// note.title must hold a decimal integer, or Integer.valueOf throws
 				// NumberFormatException.
 				noteId = Integer.valueOf(note.title);
-				noteTitle=note.summary;
+				collectContent=note.summary;
 				if(collectDao==null)
 					collectDao=new CollectDao(this);
 				ViewUtils.loadDrugImage(collectDao, note.title, collectView, 3);
