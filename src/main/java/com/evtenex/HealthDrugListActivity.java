@@ -43,8 +43,8 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 	public int screenWidth;
 	public int itemWidth = 0;
 	private LinearLayout categoryContainer, currentRow;
-	private LayoutInflater inflater6;
-	int spacerIndex;
+	private LayoutInflater listInflater;
+	int currentScreen;
 
 	/**
 	 * pageIndex always holds the next page to request, because each request sends it and then
@@ -60,7 +60,7 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 	private BaseAdapter listAdapter;	
 
 	int recommendChildCount;
-	boolean loading;
+	boolean scrollForward;
 	private View footerView;
 	private ProgressBar progressBar;
 	private TextView loadMoreText;
@@ -176,7 +176,7 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 		// repeated calls never stack footers.
 		if ((items.size() < totalCount) && (listView.getFooterViewsCount() == 0)) {
 			if (footerView == null) {
-				footerView = inflater6.inflate(R.layout.load_more, null);
+				footerView = listInflater.inflate(R.layout.load_more, null);
 			}
 
 			listView.addFooterView(footerView);
@@ -302,7 +302,7 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 				listView.removeFooterView(footerView);
 			}
 			
-			HtmlPriceAdapter emptyAdapter = new HtmlPriceAdapter(inflater6, new ArrayList());
+			HtmlPriceAdapter emptyAdapter = new HtmlPriceAdapter(listInflater, new ArrayList());
 			listView.setAdapter(emptyAdapter);
 		}
 		
@@ -355,8 +355,8 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 					return;
 				}
 				
-				if (inflater6 == null) {
-					inflater6 = LayoutInflater.from(this);
+				if (listInflater == null) {
+					listInflater = LayoutInflater.from(this);
 				}
 
 				// 添加"加载更多"布局
@@ -365,11 +365,11 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 				// 非商城保健品
 				if (result.pageIndex == 0) {
 					titleText.setText("120保健品列表");
-					listAdapter = new HtmlPriceAdapter(inflater6, items);					
+					listAdapter = new HtmlPriceAdapter(listInflater, items);					
 		
 				} else {
 					titleText.setText("商城保健品列表");
-					listAdapter = new PriceListAdapter(inflater6, items);
+					listAdapter = new PriceListAdapter(listInflater, items);
 				}
 				
 				listView.setAdapter(listAdapter);
@@ -447,13 +447,13 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 				ImageView coverImage = (ImageView) itemView.findViewById(R.id.smallImage);
 				TextView nameText = (TextView) itemView.findViewById(R.id.smallTitle);
 				coverImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-				FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(itemWidth, itemWidth);
-				coverImage.setLayoutParams(param);
+				FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(itemWidth, itemWidth);
+				coverImage.setLayoutParams(imageParams);
 				// The name strip is a quarter of the item height, for example 150 / 4, giving
 				// 37px, and it sits at the bottom of the image.
-				FrameLayout.LayoutParams param1 = new FrameLayout.LayoutParams(itemWidth, itemWidth/4);
-				param1.gravity = Gravity.BOTTOM;
-				nameText.setLayoutParams(param1);
+				FrameLayout.LayoutParams nameParams = new FrameLayout.LayoutParams(itemWidth, itemWidth/4);
+				nameParams.gravity = Gravity.BOTTOM;
+				nameText.setLayoutParams(nameParams);
 				// 添加Item
 				currentRow.addView(itemView);
 				ImageLoader.display(coverImage, goods.imageUrl, ProjectApplication.drugImageDir,

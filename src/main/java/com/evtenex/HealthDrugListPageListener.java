@@ -12,17 +12,17 @@ final class HealthDrugListPageListener implements OnScreenChangeListener {
 	}
 
 	@Override
-	public void onScreenChanged(int count) {
+	public void onScreenChanged(int screen) {
 		// Drops any pending auto-scroll so only one timer runs; a new one is scheduled below.
 		activity.scrollHandler.removeMessages(0);
-		if (activity.spacerIndex != count)
-			activity.spacerIndex = count;
+		if (activity.currentScreen != screen)
+			activity.currentScreen = screen;
 		
 		// Reverse the scroll direction at either end
-		if (activity.spacerIndex == 0) {
-			activity.loading = true;
-		} else if (activity.spacerIndex == activity.recommendChildCount - 1) {
-			activity.loading = false;
+		if (activity.currentScreen == 0) {
+			activity.scrollForward = true;
+		} else if (activity.currentScreen == activity.recommendChildCount - 1) {
+			activity.scrollForward = false;
 		}
 		
 		// The next automatic page turn comes three seconds after each change.

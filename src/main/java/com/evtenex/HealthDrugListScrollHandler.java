@@ -15,14 +15,14 @@ final class HealthDrugListScrollHandler extends Handler {
 	// Advances the recommend pager one screen forward or backward depending on the current direction.
 	@Override
 	public void handleMessage(Message msg) {
-		// loading true means moving forward. The page listener flips it at the first and last
+		// scrollForward true means moving forward. The page listener flips it at the first and last
 		// screen.
-		if (activity.loading) {
-			activity.spacerIndex++;
-			activity.recommendLayout.snapToScreen(activity.spacerIndex);
+		if (activity.scrollForward) {
+			activity.currentScreen++;
+			activity.recommendLayout.snapToScreen(activity.currentScreen);
 		} else {
-			activity.spacerIndex--;
-			activity.recommendLayout.snapToScreen(activity.spacerIndex);
+			activity.currentScreen--;
+			activity.recommendLayout.snapToScreen(activity.currentScreen);
 		}
 	}
 	

@@ -190,17 +190,17 @@ public class HealthProductsTest extends AppTestBase {
 		// Four hot goods make two screens: the carousel turns every few seconds, stops while
 		// touched and turns again after the finger lifts (the lift is also the tap).
 		assertEquals(2, activity.recommendLayout.getChildCount());
-		int shown = activity.spacerIndex;
+		int shown = activity.currentScreen;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(1 - shown, activity.spacerIndex);
+		assertEquals(1 - shown, activity.currentScreen);
 		View hotItem = screen.getChildAt(1);
 		long now = SystemClock.uptimeMillis();
 		hotItem.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		assertEquals(1 - shown, activity.spacerIndex);
+		assertEquals(1 - shown, activity.currentScreen);
 		hotItem.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(shown, activity.spacerIndex);
+		assertEquals(shown, activity.currentScreen);
 		Goods hot = (Goods) startNext(DetailMallHealthActivity.class).goods;
 		assertEquals("3201", hot.goodsId);
 		assertEquals("乳清蛋白粉", hot.name);
