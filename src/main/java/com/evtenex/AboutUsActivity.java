@@ -17,9 +17,9 @@ public class AboutUsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void handleViewClick(int ViewId) {
-		super.handleViewClick(ViewId);
-		switch (ViewId) {
+	protected final void handleViewClick(int viewId) {
+		super.handleViewClick(viewId);
+		switch (viewId) {
 		case R.id.iv_back:
 			this.finish();
 			break;
@@ -40,12 +40,12 @@ public class AboutUsActivity extends BaseActivity {
 		// Must follow super.onCreate, which creates the page container and the inflater this call
 		// uses.
 		setPageLayout(R.layout.about_us);
-		TextView vname = (TextView) findViewById(R.id.about_us_version);
+		TextView versionView = (TextView) findViewById(R.id.about_us_version);
 		String version = PackageInfoHelper.getVersionName(
 						"com.evtenex", this);
 		// Appends to the layout's own text, so a label "Version" with version name "1.2" reads
 		// "Version : 1.2".
-		vname.setText(vname.getText() + " : " + version);
+		versionView.setText(versionView.getText() + " : " + version);
 	}
 
 }

@@ -20,10 +20,10 @@ final class CopyItemListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ClipboardManager cmb = (ClipboardManager) activity
+		ClipboardManager clipboard = (ClipboardManager) activity
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		// The list position counts the header, and the adapter's item is the row's detail text.
-		cmb.setText((String) activity.listView.getItemAtPosition(position));
+		clipboard.setText((String) activity.listView.getItemAtPosition(position));
 	}
 
 }

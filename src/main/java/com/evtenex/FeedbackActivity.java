@@ -14,9 +14,9 @@ import com.evbevo.struct.util.PhoneUtils;
 import com.evbevo.struct.util.ToastHelper;
 
 public class FeedbackActivity extends BaseActivity {
-	EditText contentInput, emailInput; // 反馈内容,手机
+	EditText contentInput, phoneInput; // 反馈内容,手机
 	
-	TextView titleText2; // 右边标题文本
+	TextView countText; // 右边标题文本
 	
 	Button submitButton; // 提交按钮
 	
@@ -40,10 +40,10 @@ public class FeedbackActivity extends BaseActivity {
 		setPageLayout(R.layout.feedback);
 	
 		// 标题		
-		titleText2 = (TextView) findViewById(R.id.titleText);
+		countText = (TextView) findViewById(R.id.titleText);
 
 		// 手机号码
-		emailInput = (EditText) findViewById(R.id.emailInput);
+		phoneInput = (EditText) findViewById(R.id.emailInput);
 		
 		// 反馈内容
 		contentInput = (EditText) findViewById(R.id.contentInput);
@@ -78,7 +78,7 @@ public class FeedbackActivity extends BaseActivity {
 			boolean formatCorrect = false;
 			// The phone number is optional and is not trimmed. It is validated only when
 			// non-empty, and an invalid number stops the submit.
-			String phone = emailInput.getText().toString();
+			String phone = phoneInput.getText().toString();
 			if (phone != null && !"".equals(phone)) {
 				formatCorrect = PhoneUtils.isValidPhone(phone);
 				if (!formatCorrect) {

@@ -26,7 +26,7 @@ final class FeedbackTextWatcher implements TextWatcher {
 		// "37".
 		txt.setSpan(new ForegroundColorSpan(Color.rgb(255, 102, 0)), 0, str.length() - 4,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		activity.titleText2.setText(txt);
+		activity.countText.setText(txt);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 	private final String logTag = "CheckNewVersionService";
 	private HttpRequest updateRequest;
 	private TextView versionText;
-	TextView statusText2;
+	TextView updateStatusText;
 
 	private String[] titles = {"告诉朋友", "公司简介", "关于我们", "意见反馈", "声明", "检测更新"};
 	/**
@@ -76,13 +76,13 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 
 		List data = new ArrayList();
 
-		HashMap data_1;
+		HashMap item;
 
 		for(int i=0; i<titles.length; i++){
-			data_1 = new HashMap();
-			data_1.put("img_01", icons[i]);
-			data_1.put("text", titles[i]);
-			data.add(data_1);
+			item = new HashMap();
+			item.put("img_01", icons[i]);
+			item.put("text", titles[i]);
+			data.add(item);
 		}
 
 		return data;
@@ -107,7 +107,7 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 		versionText = (TextView) this.findViewById(R.id.more_version_text);
 		String localVersionName = PackageInfoHelper.getVersionName("com.evtenex", this);
 		versionText.setText(versionText.getText() + localVersionName);
-		statusText2 = (TextView) findViewById(R.id.more_status_text);
+		updateStatusText = (TextView) findViewById(R.id.more_status_text);
 		this.listView = (ListView)this.findViewById(R.id.tab5_tab_listview);
 
 		ViewUtils.setupListView(listView);
@@ -142,7 +142,7 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 		case 5:
 			// The status text and overlay are shown before the GET, whose reply goes to
 			// updateCallback.
-			statusText2.setText("正在检测更新，请稍后...");
+			updateStatusText.setText("正在检测更新，请稍后...");
 			this.showOverlay();
 			updateRequest = new HttpRequest("http://service.health.example/version.php?app=yyck_apk", null, updateCallback);
 			updateRequest.get(this);

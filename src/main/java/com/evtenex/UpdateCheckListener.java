@@ -20,7 +20,7 @@ final class UpdateCheckListener extends TaskListener {
 	@Override
 	public void onResult(HttpResult result) {
 		activity.hideOverlay();
-		activity.statusText2.setText("");
+		activity.updateStatusText.setText("");
 		if (result.status == 0) {
 			TabMoreActivity.onVersionResponse(activity, (String) result.data);
 		} else {

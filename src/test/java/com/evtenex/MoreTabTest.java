@@ -113,8 +113,8 @@ public class MoreTabTest extends AppTestBase {
 		assertEquals("反馈内容不能空", ShadowToast.getTextOfLatestToast());
 
 		feedback.contentInput.setText(" 很好用 ");
-		assertEquals("3/500", feedback.titleText2.getText().toString());
-		feedback.emailInput.setText("2380013800");
+		assertEquals("3/500", feedback.countText.getText().toString());
+		feedback.phoneInput.setText("2380013800");
 		feedback.submitButton.performClick();
 		assertEquals("请您填写正确的手机号码", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, feedback.loadingOverlay.getVisibility());
@@ -127,7 +127,7 @@ public class MoreTabTest extends AppTestBase {
 		tapMoreRow(3);
 		FeedbackActivity feedback = startNext(FeedbackActivity.class);
 		feedback.contentInput.setText("希望增加用药提醒");
-		feedback.emailInput.setText("13800138000");
+		feedback.phoneInput.setText("13800138000");
 		feedback.submitButton.performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Map<String, String> stored = server.feedback.get(before);

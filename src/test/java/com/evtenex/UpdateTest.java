@@ -53,10 +53,10 @@ public class UpdateTest extends AppTestBase {
 		TabMoreActivity more = moreTab();
 		checkForUpdate(more);
 		assertEquals(View.VISIBLE, more.loadingOverlay.getVisibility());
-		assertEquals("正在检测更新，请稍后...", more.statusText2.getText().toString());
+		assertEquals("正在检测更新，请稍后...", more.updateStatusText.getText().toString());
 		waitForRequests();
 		assertEquals(View.GONE, more.loadingOverlay.getVisibility());
-		assertEquals("", more.statusText2.getText().toString());
+		assertEquals("", more.updateStatusText.getText().toString());
 		UpdateDialogActivity offer = startNext(UpdateDialogActivity.class);
 		assertEquals("发现新版本1.1，是否立即更新？", MainTabTest.text(offer.getWindow()));
 		offer.findViewById(R.id.button_no).performClick();
