@@ -288,9 +288,9 @@ public abstract class BaseActivity extends Activity implements
 		}
 
 		@Override
-		public void onSuccess(int serviceId, String responeText) {
+		public void onSuccess(int serviceId, String responseText) {
 			BaseActivity.this.hideOverlay();
-			BaseActivity.this.handleResponse(serviceId, responeText);
+			BaseActivity.this.handleResponse(serviceId, responseText);
 		}
 
 	};
@@ -320,9 +320,9 @@ public abstract class BaseActivity extends Activity implements
 		}
 
 		@Override
-		public void onSuccess(int serviceId, String responeText) {
+		public void onSuccess(int serviceId, String responseText) {
 			BaseActivity.this.hideOverlay();
-			BaseActivity.this.handleResponse(serviceId, responeText);
+			BaseActivity.this.handleResponse(serviceId, responseText);
 		}
 	};
 
@@ -335,9 +335,9 @@ public abstract class BaseActivity extends Activity implements
 		}
 
 		@Override
-		public void onSuccess(int serviceId, String responeText) {
+		public void onSuccess(int serviceId, String responseText) {
 			BaseActivity.this.hideOverlay();
-			BaseActivity.this.handleResponse(serviceId, responeText);
+			BaseActivity.this.handleResponse(serviceId, responseText);
 		}
 
 	};
@@ -351,9 +351,9 @@ public abstract class BaseActivity extends Activity implements
 		}
 
 		@Override
-		public void onSuccess(int serviceId, String responeText) {
+		public void onSuccess(int serviceId, String responseText) {
 			BaseActivity.this.hideOverlay();
-			BaseActivity.this.handleResponse(serviceId, responeText);
+			BaseActivity.this.handleResponse(serviceId, responseText);
 		}
 
 	};

@@ -47,7 +47,7 @@ public class CommentActivity extends BaseActivity implements
 
 	float rating;
 
-	private CommentParser commentHelper;
+	private CommentParser commentParser;
 
 	private ListView commentList;
 
@@ -59,7 +59,7 @@ public class CommentActivity extends BaseActivity implements
 
 	private Button submitButton;
 
-	private LayoutInflater inflater2;
+	private LayoutInflater listInflater;
 
 	private RatingListAdapter commentAdapter;
 
@@ -163,31 +163,31 @@ public class CommentActivity extends BaseActivity implements
 		// comment.
 		switch (serviceId) {
 		case 2: {
-			if (commentHelper == null) {
-				commentHelper = CommentParser.getInstance();
+			if (commentParser == null) {
+				commentParser = CommentParser.getInstance();
 			}
-			final CommentListResponse commentListResponse = commentHelper
+			final CommentListResponse commentListResponse = commentParser
 					.parseCommentPage(responseText);
 			if (commentListResponse.commentList == null) {
 				break;
 			}
 			totalCount = commentListResponse.total;
 			comments = commentListResponse.commentList;
-			if (inflater2 == null) {
-				inflater2 = LayoutInflater.from(this);
+			if (listInflater == null) {
+				listInflater = LayoutInflater.from(this);
 			}
 			// The footer is added once, only while more comments remain. For example, with a total
 			// of 7 and 3 loaded, it is added.
 			if (comments.size() < totalCount
 					&& commentList.getFooterViewsCount() == 0) {
 				if (footerView == null) {
-					footerView = inflater2.inflate(
+					footerView = listInflater.inflate(
 							R.layout.layout_load_more_button, null);
 				}
 				commentList.addFooterView(footerView);
 			}
 			if (commentAdapter == null) {
-				commentAdapter = new RatingListAdapter(inflater2, comments);
+				commentAdapter = new RatingListAdapter(listInflater, comments);
 			}
 			// With no comments the list is hidden and the empty text shown; the adapter is never
 			// attached.
@@ -215,10 +215,10 @@ public class CommentActivity extends BaseActivity implements
 			break;
 		}
 		case 3: {
-			if (commentHelper == null) {
-				commentHelper = CommentParser.getInstance();
+			if (commentParser == null) {
+				commentParser = CommentParser.getInstance();
 			}
-			final CommentListResponse commentListResponse = commentHelper
+			final CommentListResponse commentListResponse = commentParser
 					.parseCommentPage(responseText);
 			// A page the parser could not read has no list; it is handled as a failed page.
 			if (commentListResponse.commentList == null) {
@@ -230,7 +230,7 @@ public class CommentActivity extends BaseActivity implements
 			// rows.
 			comments.addAll(commentListResponse.commentList);
 			if (commentAdapter == null) {
-				commentAdapter = new RatingListAdapter(inflater2, comments);
+				commentAdapter = new RatingListAdapter(listInflater, comments);
 			}
 			commentAdapter.notifyDataSetChanged();
 

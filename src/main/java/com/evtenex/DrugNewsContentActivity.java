@@ -20,7 +20,7 @@ public class DrugNewsContentActivity extends BaseActivity {
 	private DrugNewsDetail newsDetail = null;
 	
 	private TextView titleView;
-	private TextView sourceView;
+	private TextView contentView;
 	private ImageView imageView;
 	
 	private String newsId;
@@ -78,7 +78,7 @@ public class DrugNewsContentActivity extends BaseActivity {
 			// Replaces the title bar label set in initTitleBar with the article title.
 			titleText.setText(newsDetail.title);
 			titleView.setText(newsDetail.title);
-			sourceView.setText(newsDetail.content);
+			contentView.setText(newsDetail.content);
 			
 			// Only the first image is loaded. Without images (none listed, or an empty list), the
 			// image view keeps its layout visibility.
@@ -110,7 +110,7 @@ public class DrugNewsContentActivity extends BaseActivity {
 		setPageLayout(R.layout.drug_guide_detail);
 		
 		titleView = (TextView) findViewById(R.id.tv_news_title);
-		sourceView = (TextView) findViewById(R.id.tv_news_content);
+		contentView = (TextView) findViewById(R.id.tv_news_content);
 		imageView = (ImageView) findViewById(R.id.iv_news_image);
 		
 		loadNewsDetail();

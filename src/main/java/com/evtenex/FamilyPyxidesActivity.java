@@ -38,7 +38,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 	ExpandableListView listView;
 	TextView emptyView;
 
-	private boolean isExpandMode = false;
+	private boolean editMode = false;
 
 	private ExpandableCollectAdapter adapter;
 	
@@ -68,8 +68,8 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 		
 		case R.id.iv_share:		
 			// Each tap flips edit mode, and the icon shows the new state.
-			isExpandMode = !isExpandMode;
-			if (isExpandMode) {
+			editMode = !editMode;
+			if (editMode) {
 				shareButton.setImageResource(R.drawable.fetchpress);
 			} else {
 				shareButton.setImageResource(R.drawable.freetchup);			
@@ -78,7 +78,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 			// The adapter is null until onResume has found records. Tapping before then only
 			// changes the icon.
 			if (adapter != null) {
-				adapter.setEditMode(isExpandMode);
+				adapter.setEditMode(editMode);
 				// Invalidating, rather than notifying a change, makes the list rebuild every row
 				// for the new mode.
 				adapter.notifyDataSetInvalidated();
@@ -115,8 +115,8 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 		int count = collectBlocks.size();
 		for (int i = 0; i < count; i++) {
 			int type = collectBlocks.keyAt(i);
-			List<ContentBlock> think = (List<ContentBlock>) collectBlocks.get(type);
-			for (ContentBlock block : think) {
+			List<ContentBlock> blocks = (List<ContentBlock>) collectBlocks.get(type);
+			for (ContentBlock block : blocks) {
 				List temp = null;
 				switch (block.getCount()) {
 				case 1: {
@@ -323,7 +323,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 		LayoutInflater inflater = LayoutInflater.from(this);
 		adapter = new ExpandableCollectAdapter(inflater, groupedItems, updateHandler);
 		// The new adapter takes the edit mode the button shows.
-		adapter.setEditMode(isExpandMode);
+		adapter.setEditMode(editMode);
 		listView.setAdapter(adapter);
 	}
 	

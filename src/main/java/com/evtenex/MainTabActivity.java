@@ -102,11 +102,11 @@ public class MainTabActivity extends TabActivity implements
 		// 添加TAB
 		Intent homeIntent = new Intent(MainTabActivity.this,
 				TabHomeActivity.class);
-		Intent newsIntent = new Intent(MainTabActivity.this,
+		Intent baojianIntent = new Intent(MainTabActivity.this,
 				TabBaojianActivity.class);
-		Intent contactIntent = new Intent(MainTabActivity.this,
+		Intent yinshiIntent = new Intent(MainTabActivity.this,
 				TabYinshiActivity.class);
-		Intent applyIntent = new Intent(MainTabActivity.this,
+		Intent pianfangIntent = new Intent(MainTabActivity.this,
 				TabPianfangActivity.class);
 		Intent moreIntent = new Intent(MainTabActivity.this,
 				TabMoreActivity.class);
@@ -114,9 +114,9 @@ public class MainTabActivity extends TabActivity implements
 		// The order of these calls fixes the tab indexes. Home must stay first for
 		// setCurrentTab(0) elsewhere in this class.
 		addTab(Constants.TAB_HOME, R.drawable.btn_menu_tab_home, homeIntent);
-		addTab(Constants.TAB_BAOJIAN, R.drawable.btn_menu_tab_news, newsIntent);
-		addTab(Constants.TAB_YINSHI, R.drawable.btn_menu_tab_message, contactIntent);
-		addTab(Constants.TAB_PIANFANG, R.drawable.btn_menu_tab_application, applyIntent);
+		addTab(Constants.TAB_BAOJIAN, R.drawable.btn_menu_tab_news, baojianIntent);
+		addTab(Constants.TAB_YINSHI, R.drawable.btn_menu_tab_message, yinshiIntent);
+		addTab(Constants.TAB_PIANFANG, R.drawable.btn_menu_tab_application, pianfangIntent);
 		addTab(Constants.TAB_MORE, R.drawable.btn_menu_tab_more, moreIntent);
 
 		tabHost.setCurrentTabByTag(Constants.TAB_HOME);

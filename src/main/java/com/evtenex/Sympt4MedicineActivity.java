@@ -54,11 +54,11 @@ public class Sympt4MedicineActivity extends BaseActivity implements TextWatcher,
 	/**
 	 * Sends the stored drug_version, which defaults to "1", with type 2.
 	 */
-	private void loadDrugData(String dataver) {
+	private void loadDrugData(String drugVersion) {
 		showOverlay();
 		requestParams = new FormParams();
 		requestParams.put("type", "2");
-		requestParams.put("drug_version", dataver);
+		requestParams.put("drug_version", drugVersion);
 		httpRequest = new HttpRequest("http://app.example/yyck/data", requestParams,
 				mainCallback);
 		httpRequest.post(Sympt4MedicineActivity.this);

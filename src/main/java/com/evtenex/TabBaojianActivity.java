@@ -105,9 +105,9 @@ public class TabBaojianActivity extends BaseActivity implements AdapterView.OnIt
 
 			GridView gridView = this.gridView;
 			// Read back from the grid so that a null adapter skips the height calculation.
-			ListAdapter listAdapter = gridView.getAdapter();
+			ListAdapter adapter = gridView.getAdapter();
 
-			if(listAdapter != null){
+			if(adapter != null){
 				try {
 					// The grid's vertical spacing is a private field, so it is read by reflection;
 					// if it cannot be read, the exception is caught and the grid keeps its layout
@@ -118,11 +118,11 @@ public class TabBaojianActivity extends BaseActivity implements AdapterView.OnIt
 
 
 					// This assumes three columns: 7 items give ceil(7/3.0) = 3 rows.
-					int rows = (int)Math.ceil(listAdapter.getCount()/3.0);
+					int rows = (int)Math.ceil(adapter.getCount()/3.0);
 					int totalHeight = 0;
 
-					for(int j = 0; j<listAdapter.getCount(); j++){
-						View gridItem = listAdapter.getView(j, null, gridView);
+					for(int j = 0; j<adapter.getCount(); j++){
+						View gridItem = adapter.getView(j, null, gridView);
 						gridItem.measure(0,0);
 						// Only the first item of each row (j = 0, 3, 6 …) adds its height, so each
 						// row counts once.
@@ -185,8 +185,8 @@ public class TabBaojianActivity extends BaseActivity implements AdapterView.OnIt
 		listView.setOnItemClickListener(this);
 		searchButton.setOnClickListener(this);
 		
-		LayoutInflater factory2 = LayoutInflater.from(this);
-		headerView = factory2.inflate(R.layout.tab_health_header, null);
+		LayoutInflater headerInflater = LayoutInflater.from(this);
+		headerView = headerInflater.inflate(R.layout.tab_health_header, null);
 		gridView = (GridView) headerView.findViewById(R.id.tab6_circular_gridview);
 		gridView.setOnItemClickListener(this);
 

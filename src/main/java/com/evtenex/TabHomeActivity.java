@@ -39,7 +39,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 	private ListView listView;
 	private IconListAdapter2 menuAdapter;
 	private Intent intent;
-	private List categoryList;
+	private List bannerList;
 	DrugRecord banner;
 	Map bannerMap;
 	private EditText searchInput;
@@ -173,12 +173,12 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 	protected final void onRequestSuccess(int from, String responseString) {
 		switch (from) {
 		case 1:
-			BannerParser service = BannerParser.getInstance();
-			categoryList = service.parseBanners(responseString);
+			BannerParser parser = BannerParser.getInstance();
+			bannerList = parser.parseBanners(responseString);
 
-			if(categoryList != null){
-				for (int i = 0; i < categoryList.size(); i++) {
-					DrugRecord banner = (DrugRecord)categoryList.get(i);
+			if(bannerList != null){
+				for (int i = 0; i < bannerList.size(); i++) {
+					DrugRecord banner = (DrugRecord)bannerList.get(i);
 					if(banner != null){
 						// The server count is a one-based slot. A record with the same count
 						// replaces an earlier one, and bannerCount only grows: with records

@@ -48,7 +48,7 @@ public class TabPianfangActivity extends BaseActivity implements AdapterView.OnI
 	private int idTotal = 0;
 	private int pageTotal = 0;
 	private int sortMode = 1;
-	private LayoutInflater inflater9;
+	private LayoutInflater footerInflater;
 
 	private View footerView;
 
@@ -85,7 +85,7 @@ public class TabPianfangActivity extends BaseActivity implements AdapterView.OnI
 					// is attached yet.
 					if (orderedItems.size() < idTotal && listView.getFooterViewsCount() == 0) {
 						if (footerView == null) {
-							footerView = inflater9.inflate(R.layout.footerview, null);
+							footerView = footerInflater.inflate(R.layout.footerview, null);
 						}
 						listView.addFooterView(footerView);
 					}
@@ -97,7 +97,7 @@ public class TabPianfangActivity extends BaseActivity implements AdapterView.OnI
 					pageIndex -= 1;
 					if (pageItems.size() < pageTotal && listView.getFooterViewsCount() == 0) {
 						if (footerView == null) {
-							footerView = inflater9.inflate(R.layout.footerview, null);
+							footerView = footerInflater.inflate(R.layout.footerview, null);
 						}
 						listView.addFooterView(footerView);
 					}
@@ -200,7 +200,7 @@ public class TabPianfangActivity extends BaseActivity implements AdapterView.OnI
 				// The footer is added when the list is shorter than the total, e.g. 20 of 55.
 				if (orderedItems.size() < idTotal && listView.getFooterViewsCount() == 0) {
 					if (footerView == null) {
-						footerView = inflater9.inflate(R.layout.footerview, null);
+						footerView = footerInflater.inflate(R.layout.footerview, null);
 					}
 					listView.addFooterView(footerView);
 				}
@@ -274,8 +274,8 @@ public class TabPianfangActivity extends BaseActivity implements AdapterView.OnI
 		super.onCreate(savedInstanceState);
 		this.setBodyLayout(R.layout.pianfang_body);
 		this.setPageLayout(R.layout.activity_tab_pianfang);
-		// Set before any path that inflates the footer through inflater9.
-		inflater9 = LayoutInflater.from(this);
+		// Set before any path that inflates the footer through footerInflater.
+		footerInflater = LayoutInflater.from(this);
 		searchInput = (EditText)this.findViewById(R.id.studio_search_input);
 		searchInput.setHint(R.string.pianfang_search_hint);
 

@@ -40,7 +40,7 @@ public class TabYinshiActivity extends BaseActivity implements AdapterView.OnIte
 	private List pageItems;
 	private CategoryParser parser;
 	private int pageTotal = 0;
-	private LayoutInflater inflater9;
+	private LayoutInflater footerInflater;
 
 	private View footerView;
 
@@ -131,7 +131,7 @@ public class TabYinshiActivity extends BaseActivity implements AdapterView.OnIte
 			// The footer is added when the list is shorter than the total, e.g. 20 of 55.
 			if (pageItems.size() < pageTotal && listView.getFooterViewsCount() == 0) {
 				if (footerView == null) {
-					footerView = inflater9.inflate(R.layout.footerview, null);
+					footerView = footerInflater.inflate(R.layout.footerview, null);
 				}
 				listView.addFooterView(footerView);
 			}
@@ -167,7 +167,7 @@ public class TabYinshiActivity extends BaseActivity implements AdapterView.OnIte
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setPageLayout(R.layout.activity_tab_yinshi);
-		inflater9 = LayoutInflater.from(this);
+		footerInflater = LayoutInflater.from(this);
 		searchInput = (EditText)this.findViewById(R.id.studio_search_input);
 
 		listView = (ListView)this.findViewById(R.id.lv_yinshi);
