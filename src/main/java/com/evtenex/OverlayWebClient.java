@@ -8,34 +8,34 @@ import android.webkit.WebViewClient;
  * Shows the activity's overlay while a page loads and hides it again when loading finishes.
  * Links open in the same WebView.
  */
-final class DetailMallWebClient extends WebViewClient {
+final class OverlayWebClient extends WebViewClient {
 
 	final BaseActivity activity;
 
-	DetailMallWebClient(BaseActivity activity) {
+	OverlayWebClient(BaseActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onPageFinished(WebView webView, String s) {
+	public final void onPageFinished(WebView webView, String url) {
 		activity.hideOverlay();
-		super.onPageFinished(webView, s);
+		super.onPageFinished(webView, url);
 	}
 
 	@Override
-	public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+	public final void onPageStarted(WebView webview, String url, Bitmap favicon) {
 		activity.showOverlay();
-		super.onPageStarted(webview, s, bitmap);
+		super.onPageStarted(webview, url, favicon);
 
 	}
 
 	@Override
-	public final void onReceivedError(WebView webview, int i, String s,
-			String s1) {
+	public final void onReceivedError(WebView webview, int errorCode, String description,
+			String failingUrl) {
 		// Hiding here too keeps the overlay from staying up after a failed load.
 		activity.hideOverlay();
-		super.onReceivedError(webview, i, s, s1);
+		super.onReceivedError(webview, errorCode, description, failingUrl);
 
 	}
 
