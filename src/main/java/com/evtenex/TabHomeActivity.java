@@ -20,7 +20,7 @@ import com.evbevo.struct.image.ImageLoader;
 import com.evbevo.struct.util.ToastHelper;
 import com.evbevo.struct.widget.EvbevoScrollLayout;
 import com.evbevo.struct.widget.EvbevoScrollerPositionIndicator;
-import com.evtenex.adapter.IconListAdapter2;
+import com.evtenex.adapter.MenuEntryAdapter;
 import com.evtenex.model.DrugRecord;
 import com.evtenex.model.KeyValueItem;
 import com.evtenex.parser.BannerParser;
@@ -37,7 +37,7 @@ import java.util.Map;
 public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	boolean initializing;
 	private ListView listView;
-	private IconListAdapter2 menuAdapter;
+	private MenuEntryAdapter menuAdapter;
 	private Intent intent;
 	private List bannerList;
 	DrugRecord banner;
@@ -225,7 +225,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 		ViewUtils.setupListView(listView);
 		listView.setOnItemClickListener(this);
 
-		menuAdapter = new IconListAdapter2(this, this.menuItems);
+		menuAdapter = new MenuEntryAdapter(this, this.menuItems);
 		listView.setAdapter(menuAdapter);
 
 		requestParams = new FormParams();

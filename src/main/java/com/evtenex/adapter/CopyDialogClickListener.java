@@ -11,10 +11,10 @@ final class CopyDialogClickListener implements DialogInterface.OnClickListener {
 
 	final CopyLongClickListener owner;
 
-	private final ChildViewHolder2 holder;
+	private final TipViewHolder holder;
 
 	CopyDialogClickListener(final CopyLongClickListener owner,
-			final ChildViewHolder2 holder) {
+			final TipViewHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}

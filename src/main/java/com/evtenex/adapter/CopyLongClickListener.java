@@ -10,9 +10,9 @@ final class CopyLongClickListener implements View.OnLongClickListener {
 
 	final ExpandableSectionAdapter owner;
 
-	private final ChildViewHolder2 holder;
+	private final TipViewHolder holder;
 
-	CopyLongClickListener(final ExpandableSectionAdapter owner, final ChildViewHolder2 holder) {
+	CopyLongClickListener(final ExpandableSectionAdapter owner, final TipViewHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}

@@ -66,25 +66,25 @@ public final class ExpandableSectionAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
 			View convertView, ViewGroup parent) {
 
-		ChildViewHolder2 viewHolder = null;
+		TipViewHolder viewHolder = null;
 
 		// The child layout matches DiseaseExpandableAdapter's, but the holder type differs, so the
 		// two adapters must not share recycled rows.
 		if (convertView == null) {
-			viewHolder = new ChildViewHolder2();
+			viewHolder = new TipViewHolder();
 			convertView = inflater.inflate(R.layout.entry_expandable2, null);
-			viewHolder.text = (TextView) convertView.findViewById(R.id.itemTitleTextView);
+			viewHolder.title = (TextView) convertView.findViewById(R.id.itemTitleTextView);
 			viewHolder.icon = (ImageView) convertView.findViewById(R.id.shareImageView);
 			viewHolder.content = (TextView) convertView.findViewById(R.id.contentTextView);
 			convertView.setTag(viewHolder);
 		}
 		else {
-			viewHolder = (ChildViewHolder2) convertView.getTag();
+			viewHolder = (TipViewHolder) convertView.getTag();
 		}
 
 		String group = (String) groups.get(groupPosition);
 		DietTipItem item = (DietTipItem) ((List) sections.get(group)).get(childPosition);
-		viewHolder.text.setText(item.name);
+		viewHolder.title.setText(item.name);
 
 		viewHolder.content.setText(item.text.trim());
 		// A fresh listener on each bind ties a recycled row to the item now at its position.

@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Caches the three child views of one entry_label row.
  */
 final class IconViewHolder {
-	final IconListAdapter2 adapter;
+	final MenuEntryAdapter adapter;
 	ImageView icon;
 	ImageView badge;
 	TextView label;
 
-	IconViewHolder(final IconListAdapter2 adapter) {
+	IconViewHolder(final MenuEntryAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

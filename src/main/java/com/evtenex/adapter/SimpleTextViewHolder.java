@@ -6,10 +6,10 @@ import android.widget.TextView;
  * Caches the single text view of one simple_text row.
  */
 final class SimpleTextViewHolder {
-	final SimpleTextAdapter2 owner;
+	final StringPairAdapter owner;
 	TextView text;
 
-	SimpleTextViewHolder(final SimpleTextAdapter2 owner) {
+	SimpleTextViewHolder(final StringPairAdapter owner) {
 		this.owner = owner;
 	}
 }

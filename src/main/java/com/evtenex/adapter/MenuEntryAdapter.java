@@ -17,7 +17,7 @@ import java.util.List;
  * 图标列表适配器
  * 
  */
-public final class IconListAdapter2 extends BaseAdapter {
+public final class MenuEntryAdapter extends BaseAdapter {
 
 	/**
 	 * Kept from the constructor's context and used for every row inflated here.
@@ -26,7 +26,7 @@ public final class IconListAdapter2 extends BaseAdapter {
 
 	private List items = null;
 
-	public IconListAdapter2(Context context, List items) {
+	public MenuEntryAdapter(Context context, List items) {
 		super();
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);

@@ -6,8 +6,8 @@ import android.widget.TextView;
 /**
  * Caches title, share icon and content views of one entry_expandable2 row.
  */
-final class ChildViewHolder2 {
-	TextView text;
+final class TipViewHolder {
+	TextView title;
 	ImageView icon;
 	TextView content;
 }
