@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evbevo.struct.widget.OnPageSelectedListener;
-import com.evtenex.model.DrugRecord;
+import com.evtenex.model.BannerRecord;
 
 /**
  * A tap on a home banner opens its link, when the server gave it one.
@@ -22,9 +22,9 @@ final class BannerPageListener implements OnPageSelectedListener {
 	@Override
 	public void onPageSelected(int index) {
 		// The bundled banners have no record, and so no link.
-		DrugRecord banner = (DrugRecord) activity.bannerMap.get(index);
-		if (banner != null && !TextUtils.isEmpty(banner.getSource())) {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getSource())));
+		BannerRecord banner = (BannerRecord) activity.bannerMap.get(index);
+		if (banner != null && !TextUtils.isEmpty(banner.getLink())) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getLink())));
 		}
 	}
 

@@ -21,8 +21,8 @@ import com.evbevo.struct.util.ToastHelper;
 import com.evbevo.struct.widget.EvbevoScrollLayout;
 import com.evbevo.struct.widget.EvbevoScrollerPositionIndicator;
 import com.evtenex.adapter.MenuEntryAdapter;
-import com.evtenex.model.DrugRecord;
-import com.evtenex.model.KeyValueItem;
+import com.evtenex.model.BannerRecord;
+import com.evtenex.model.MenuEntry;
 import com.evtenex.parser.BannerParser;
 import com.evtenex.util.ViewUtils;
 
@@ -40,7 +40,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 	private MenuEntryAdapter menuAdapter;
 	private Intent intent;
 	private List bannerList;
-	DrugRecord banner;
+	BannerRecord banner;
 	Map bannerMap;
 	private EditText searchInput;
 	private Button searchButton;
@@ -71,11 +71,11 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 			// Slots are zero-based keys; a missing, empty or non-http URL falls back to a bundled
 			// drawable, but only for slots 0 and 1, because bannerImages holds two. Later slots
 			// stay blank.
-			DrugRecord banner = (DrugRecord)bannerMap.get(i);
+			BannerRecord banner = (BannerRecord)bannerMap.get(i);
 			ImageView image = new ImageView(this);
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
-			if(banner != null && !TextUtils.isEmpty(banner.getValue()) && banner.getValue().startsWith("http://")){
-				ImageLoader.display(image, banner.getValue(), ProjectApplication.bannerImageDir);
+			if(banner != null && !TextUtils.isEmpty(banner.getImageUrl()) && banner.getImageUrl().startsWith("http://")){
+				ImageLoader.display(image, banner.getImageUrl(), ProjectApplication.bannerImageDir);
 			}else{
 				if(i < 2)
 					image.setBackgroundResource(bannerImages[i]);
@@ -102,32 +102,32 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 		// The order here must match the positions 0–3 handled in onItemClick.
 		menuItems = new ArrayList();
 		
-		KeyValueItem kv = null;
+		MenuEntry kv = null;
 		
 		{
-			kv = new KeyValueItem();
-			kv.code = R.drawable.home_disease;
-			kv.message = "常见疾病";
+			kv = new MenuEntry();
+			kv.iconId = R.drawable.home_disease;
+			kv.label = "常见疾病";
 			menuItems.add(kv);
 		}
 		{
-			kv = new KeyValueItem();
-			kv.code = R.drawable.home_medicine;
-			kv.message = "对症找药";
-			menuItems.add(kv);
-		}
-		
-		{
-			kv = new KeyValueItem();
-			kv.code = R.drawable.home_drug;
-			kv.message = "用药指导";
+			kv = new MenuEntry();
+			kv.iconId = R.drawable.home_medicine;
+			kv.label = "对症找药";
 			menuItems.add(kv);
 		}
 		
 		{
-			kv = new KeyValueItem();
-			kv.code = R.drawable.home_pharmacy;
-			kv.message = "家庭药箱";
+			kv = new MenuEntry();
+			kv.iconId = R.drawable.home_drug;
+			kv.label = "用药指导";
+			menuItems.add(kv);
+		}
+		
+		{
+			kv = new MenuEntry();
+			kv.iconId = R.drawable.home_pharmacy;
+			kv.label = "家庭药箱";
 			menuItems.add(kv);
 		}
 	}
@@ -178,13 +178,13 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 
 			if(bannerList != null){
 				for (int i = 0; i < bannerList.size(); i++) {
-					DrugRecord banner = (DrugRecord)bannerList.get(i);
+					BannerRecord banner = (BannerRecord)bannerList.get(i);
 					if(banner != null){
-						// The server count is a one-based slot. A record with the same count
+						// The server order is a one-based slot. A record with the same order
 						// replaces an earlier one, and bannerCount only grows: with records
-						// counting 1 to 3 it becomes 3.
-						bannerMap.put(banner.getCount() - 1, banner);
-						bannerCount = (bannerCount > banner.getCount()) ? bannerCount : banner.getCount();
+						// ordered 1 to 3 it becomes 3.
+						bannerMap.put(banner.getOrder() - 1, banner);
+						bannerCount = (bannerCount > banner.getOrder()) ? bannerCount : banner.getOrder();
 					}
 				}
 				// Runs only when parsing returned a list; otherwise the bundled banners stay.

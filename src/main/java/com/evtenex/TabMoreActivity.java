@@ -16,7 +16,7 @@ import com.evbevo.struct.util.PackageInfoHelper;
 import com.evbevo.struct.util.ShareUtils;
 import com.evbevo.struct.util.ToastHelper;
 import com.evtenex.adapter.IconListAdapter;
-import com.evtenex.model.ArticleSummary;
+import com.evtenex.model.VersionInfo;
 import com.evtenex.parser.VersionParser;
 import com.evtenex.util.ViewUtils;
 
@@ -31,7 +31,7 @@ import org.json.JSONException;
  */
 public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
-	ArticleSummary versionInfo;
+	VersionInfo versionInfo;
 	private final String logTag = "CheckNewVersionService";
 	private HttpRequest updateRequest;
 	private TextView versionText;
@@ -54,11 +54,11 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 			String localVersionName = String.valueOf(PackageInfoHelper.getVersionName("com.evtenex", activity));
 			String currentMessage = "current version name: " + localVersionName;
 			Log.d(activity.logTag, currentMessage);
-			String newestMessage = "newest version name: " + activity.versionInfo.content;
+			String newestMessage = "newest version name: " + activity.versionInfo.versionName;
 			Log.d(activity.logTag, newestMessage);
 			// The dialog is offered only when the local name comes before the server's, part by part
 			// as numbers, and an application context exists; NEW_TASK is added alongside that context.
-			if (PackageInfoHelper.compareVersionNames(localVersionName, activity.versionInfo.content) < 0 && ProjectApplication.appContext != null) {
+			if (PackageInfoHelper.compareVersionNames(localVersionName, activity.versionInfo.versionName) < 0 && ProjectApplication.appContext != null) {
 				Intent intent = new Intent(ProjectApplication.appContext, UpdateDialogActivity.class);
 				intent.putExtra("version", activity.versionInfo);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -13,7 +13,7 @@ import com.evbevo.struct.ProjectApplication;
 import com.evbevo.struct.http.HttpFetcher;
 import com.evbevo.struct.util.ToastHelper;
 import com.evbevo.struct.widget.DownloadProgressDialog;
-import com.evtenex.model.ArticleSummary;
+import com.evtenex.model.VersionInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ public class UpdateDialogActivity extends Activity implements View.OnClickListen
 	 * VersionParser keeps the version name in content, the size in bytes in datetime and the
 	 * download address in imageUrl.
 	 */
-	private ArticleSummary version;
+	private VersionInfo version;
 
 	private DownloadProgressDialog progressDialog;
 
@@ -40,8 +40,8 @@ public class UpdateDialogActivity extends Activity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The same two-button prompt that DialogHelper shows.
 		setContentView(R.layout.base_dialog);
-		version = (ArticleSummary) getIntent().getSerializableExtra("version");
-		((TextView) findViewById(R.id.tv_dialog_content)).setText("发现新版本" + version.content + "，是否立即更新？");
+		version = (VersionInfo) getIntent().getSerializableExtra("version");
+		((TextView) findViewById(R.id.tv_dialog_content)).setText("发现新版本" + version.versionName + "，是否立即更新？");
 		Button okButton = (Button) findViewById(R.id.button_yes);
 		Button cancelButton = (Button) findViewById(R.id.button_no);
 		okButton.setText("立即更新");
@@ -58,7 +58,7 @@ public class UpdateDialogActivity extends Activity implements View.OnClickListen
 		}
 		progressDialog = new DownloadProgressDialog(this);
 		progressDialog.show();
-		progressDialog.setTotalSize(version.datetime);
+		progressDialog.setTotalSize(version.size);
 		new Thread() {
 			@Override
 			public void run() {
@@ -76,8 +76,8 @@ public class UpdateDialogActivity extends Activity implements View.OnClickListen
 		try {
 			File folder = new File(ProjectApplication.rootDir);
 			folder.mkdirs();
-			file = new File(folder, Uri.parse(version.imageUrl).getLastPathSegment());
-			InputStream in = HttpFetcher.openStream(version.imageUrl);
+			file = new File(folder, Uri.parse(version.downloadUrl).getLastPathSegment());
+			InputStream in = HttpFetcher.openStream(version.downloadUrl);
 			OutputStream out = new FileOutputStream(file);
 			try {
 				byte[] buffer = new byte[10 * 1024];

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtenex.R;
-import com.evtenex.model.KeyValueItem;
+import com.evtenex.model.MenuEntry;
 
 import java.util.List;
 
@@ -48,13 +48,13 @@ public final class MenuEntryAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Icon comes from item.code used as a drawable resource id, label from item.message. Every row
+	 * Icon comes from item.iconId used as a drawable resource id, label from item.label. Every row
 	 * gets the same badge drawable.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		IconViewHolder viewHolder = null;
-		final KeyValueItem item = (KeyValueItem) items.get(position);
+		final MenuEntry item = (MenuEntry) items.get(position);
 
 		// Recycled rows carry their holder in the tag, so the view lookups run once per inflated
 		// row.
@@ -72,9 +72,9 @@ public final class MenuEntryAdapter extends BaseAdapter {
 			viewHolder = (IconViewHolder) convertView.getTag();
 		}
 
-		viewHolder.icon.setImageResource(item.code);
+		viewHolder.icon.setImageResource(item.iconId);
 		viewHolder.badge.setImageResource(R.drawable.ldjt_02_07);
-		viewHolder.label.setText(item.message);
+		viewHolder.label.setText(item.label);
 
 		return convertView;
 	}

@@ -1,6 +1,6 @@
 package com.evtenex.parser;
 
-import com.evtenex.model.DrugRecord;
+import com.evtenex.model.BannerRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,49 +32,49 @@ public class BannerParser {
 	 * Returns null when the input is not a JSON array. If an entry is not an object, the entries
 	 * read before it are still returned.
 	 */
-	public static List<DrugRecord> parseBanners(String contentjson) {
-		List<DrugRecord> result = null;
+	public static List<BannerRecord> parseBanners(String contentjson) {
+		List<BannerRecord> result = null;
 
 		try {
-			JSONArray filterArray = new JSONArray(contentjson);
-			result = new ArrayList<DrugRecord>();
+			JSONArray bannerArray = new JSONArray(contentjson);
+			result = new ArrayList<BannerRecord>();
 
-			for (int i = 0; i < filterArray.length(); i++) {
-				JSONObject pairObj = filterArray.getJSONObject(i);
+			for (int i = 0; i < bannerArray.length(); i++) {
+				JSONObject bannerObj = bannerArray.getJSONObject(i);
 
-				DrugRecord pair = new DrugRecord();
+				BannerRecord banner = new BannerRecord();
 
-				String code = pairObj.optString("title", "");
+				String title = bannerObj.optString("title", "");
 
-				pair.setKey(code);
+				banner.setTitle(title);
 
-				String name = pairObj.optString("url", "");
-				pair.setValue(name);
+				String imageUrl = bannerObj.optString("url", "");
+				banner.setImageUrl(imageUrl);
 
-				int isFrequent = pairObj.optInt("order", 0);
-				pair.setCount(isFrequent);
+				int order = bannerObj.optInt("order", 0);
+				banner.setOrder(order);
 
-				int fall = pairObj.optInt("type", 0);
-				pair.setPosition(fall);
+				int type = bannerObj.optInt("type", 0);
+				banner.setType(type);
 
-				String link = pairObj.optString("link", "");
-				pair.setSource(link);
+				String link = bannerObj.optString("link", "");
+				banner.setLink(link);
 
-				long time = pairObj.optLong("time", 0);
-				pair.setTimestamp(time);
+				long time = bannerObj.optLong("time", 0);
+				banner.setTimestamp(time);
 
-				int pos = pairObj.optInt("pos", 0);
-				pair.setLevel(pos);
+				int pos = bannerObj.optInt("pos", 0);
+				banner.setPosition(pos);
 
 				// The os field falls back to "a" and stay falls back to 2. The other numeric
 				// fields fall back to 0.
-				String os = pairObj.optString("os", "a");
-				pair.setLabel(os);
+				String os = bannerObj.optString("os", "a");
+				banner.setOs(os);
 
-				int stay = pairObj.optInt("stay", 2);
-				pair.setKind(stay);
+				int stay = bannerObj.optInt("stay", 2);
+				banner.setStay(stay);
 
-				result.add(pair);
+				result.add(banner);
 
 			}
 

@@ -1,6 +1,6 @@
 package com.evtenex.parser;
 
-import com.evtenex.model.ArticleSummary;
+import com.evtenex.model.VersionInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,21 +25,21 @@ public class VersionParser {
 
 	/**
 	 * Unlike the other parsers, this one throws JSONException to the caller on malformed input.
-	 * Keys map as code to title, size to datetime, name to content, and down to imageUrl.
+	 * Keys map as code to versionCode, size to size, name to versionName, and down to downloadUrl.
 	 */
-	public static ArticleSummary parseVersion(String jsondata)
+	public static VersionInfo parseVersion(String jsondata)
 			throws JSONException {
 
-		ArticleSummary summary = new ArticleSummary();
+		VersionInfo version = new VersionInfo();
 
 		JSONObject jsonObj = new JSONObject(jsondata);
 
-		summary.title = jsonObj.optString("code", "");
-		summary.datetime = jsonObj.optLong("size", 0);
-		summary.content = jsonObj.optString("name", "");
-		summary.imageUrl = jsonObj.optString("down", "");
+		version.versionCode = jsonObj.optString("code", "");
+		version.size = jsonObj.optLong("size", 0);
+		version.versionName = jsonObj.optString("name", "");
+		version.downloadUrl = jsonObj.optString("down", "");
 
-		return summary;
+		return version;
 
 	}
 }

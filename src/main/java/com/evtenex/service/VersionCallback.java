@@ -42,7 +42,7 @@ final class VersionCallback extends TaskListener
 
 				Log.d("CheckNewVersionService", "");
 
-				if(PackageInfoHelper.compareVersionNames(currentName, service.newVersion.content) < 0) {
+				if(PackageInfoHelper.compareVersionNames(currentName, service.newVersion.versionName) < 0) {
 					//弹出是否更新对话框
 					if (ProjectApplication.currentActivity!=null) {
 						Intent mainIntent = new Intent(ProjectApplication.currentActivity, UpdateDialogActivity.class);

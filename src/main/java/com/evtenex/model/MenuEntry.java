@@ -1,0 +1,10 @@
+package com.evtenex.model;
+
+/**
+ * Drawable resource id of a menu icon with its label text.
+ */
+public final class MenuEntry {
+
+	public int iconId;
+	public String label;
+}

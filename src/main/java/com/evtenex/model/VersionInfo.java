@@ -1,0 +1,12 @@
+package com.evtenex.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so any field type added later must be too.
+ */
+public final class VersionInfo implements Serializable {
+
+	public String versionCode, versionName, downloadUrl;
+	public long size;
+}
