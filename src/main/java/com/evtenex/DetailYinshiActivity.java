@@ -12,7 +12,7 @@ import com.evbevo.struct.http.FormParams;
 import com.evbevo.struct.http.HttpRequest;
 import com.evtenex.adapter.DiseaseExpandableAdapter;
 import com.evtenex.db.dao.CollectDao;
-import com.evtenex.model.DrugInfoBundle;
+import com.evtenex.model.DietNote;
 import com.evtenex.parser.CategoryParser;
 import com.evtenex.util.ViewUtils;
 
@@ -31,7 +31,7 @@ public class DetailYinshiActivity extends BaseActivity{
 	private String collectContent;
 	private ImageView commentView,collectView,shareView;
 	private AlphaAnimation fadeAnimation;
-	private DrugInfoBundle note;
+	private DietNote note;
 	private CollectDao collectDao;
 	
 	/**
@@ -47,7 +47,7 @@ public class DetailYinshiActivity extends BaseActivity{
 	}
 	
 	private void bindNoteViews() {
-		titleText.setText(note.subtitle);
+		titleText.setText(note.name);
 		
 		if (inflater == null)
 			inflater = LayoutInflater.from(this);
@@ -90,7 +90,7 @@ public class DetailYinshiActivity extends BaseActivity{
 				collectDao=new CollectDao(this);
 			// Taps stop at the null check above until a note is loaded. collectDao is created once
 			// and then reused.
-			ViewUtils.bindAction(collectView, this, id, note.title, collectContent, 3, 3, collectDao,new DetailYinshiListener(this));
+			ViewUtils.bindAction(collectView, this, id, note.id, collectContent, 3, 3, collectDao,new DetailYinshiListener(this));
 			break;
 		}
 	}
@@ -156,13 +156,13 @@ public class DetailYinshiActivity extends BaseActivity{
 			note = FamilyPyxidesActivity.selectedFood;
 			
 			if (note != null) {
-				// note.title must hold a decimal integer, or Integer.valueOf throws
+				// note.id must hold a decimal integer, or Integer.valueOf throws
 				// NumberFormatException.
-				noteId = Integer.valueOf(note.title);
-				collectContent=note.summary;
+				noteId = Integer.valueOf(note.id);
+				collectContent=note.json;
 				if(collectDao==null)
 					collectDao=new CollectDao(this);
-				ViewUtils.loadDrugImage(collectDao, note.title, collectView, 3);
+				ViewUtils.loadDrugImage(collectDao, note.id, collectView, 3);
 				bindNoteViews();
 			}
 		} else {

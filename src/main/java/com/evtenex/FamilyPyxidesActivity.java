@@ -15,7 +15,7 @@ import com.evtenex.model.ArticleDetail;
 import com.evtenex.model.CollectItem;
 import com.evtenex.model.ContentBlock;
 import com.evtenex.model.DrugContentResponse;
-import com.evtenex.model.DrugInfoBundle;
+import com.evtenex.model.DietNote;
 import com.evtenex.model.Goods;
 import com.evtenex.parser.CategoryParser;
 import com.evtenex.parser.DrugParser;
@@ -49,7 +49,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 	/**
 	 * 记录传入详情页的数据
 	 */
-	public static DrugInfoBundle selectedFood;
+	public static DietNote selectedFood;
 	public static ArticleDetail selectedPractical;
 
 	private String content;
@@ -118,7 +118,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 			List<ContentBlock> blocks = (List<ContentBlock>) collectBlocks.get(type);
 			for (ContentBlock block : blocks) {
 				List temp = null;
-				switch (block.getCount()) {
+				switch (block.getType()) {
 				case 1: {
 					// The one-argument decode uses the platform default charset.
 					String jsonStr = URLDecoder.decode(block.getContent());
@@ -187,8 +187,8 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 				case 3: {
 					String jsonStr = URLDecoder.decode(block.getContent());
 					CategoryParser parser= CategoryParser.getInstance();
-					DrugInfoBundle food = parser.parseDiseaseDetail(jsonStr);
-					food.summary = jsonStr;
+					DietNote food = parser.parseDiseaseDetail(jsonStr);
+					food.json = jsonStr;
 					
 					if (map.containsKey("饮食宜忌")) {
 						temp = (List) map.get("饮食宜忌");
@@ -285,8 +285,8 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 			int size = collectList.size();
 			for (int i = 0; i < size; i++) {
 				block = (ContentBlock) collectList.get(i);
-				// Records are bucketed by getCount(), which groupByType reads as the type code.
-				key = block.getCount();
+				// Records are bucketed by getType(), which groupByType reads as the type code.
+				key = block.getType();
 				if (collectBlocks.indexOfKey(key) < 0) {
 					temp = new ArrayList();
 					temp.add(block);
@@ -333,7 +333,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 		String group = (String) adapter.getGroup(groupPosition);
 		Object childValue = ((List) groupedItems.get(group)).get(childPosition);
 		if ("饮食宜忌".equals(group)) {
-			DrugInfoBundle food = (DrugInfoBundle) childValue;
+			DietNote food = (DietNote) childValue;
 			// The food and remedy detail pages receive the selection through these static fields,
 			// not through the intent.
 			selectedFood = food;

@@ -337,10 +337,10 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 				totalCount = result.total;
 				// The server's result decides the product source. It replaces the intent's is_shop
 				// and picks the adapter, the title and the detail page.
-				isShop = result.pageIndex;
+				isShop = result.isShop;
 				
 				items = result.list;
-				recommendItems = result.items;
+				recommendItems = result.hotItems;
 				
 				// 推荐保健品
 				if (recommendItems != null && recommendItems.size() > 0) {
@@ -363,7 +363,7 @@ public class HealthDrugListActivity extends BaseActivity implements AdapterView.
 				addLoadMoreFooter();
 				
 				// 非商城保健品
-				if (result.pageIndex == 0) {
+				if (result.isShop == 0) {
 					titleText.setText("120保健品列表");
 					listAdapter = new HtmlPriceAdapter(listInflater, items);					
 		

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtenex.R;
 import com.evtenex.model.DietIntroduction;
 import com.evtenex.model.DietTipItem;
-import com.evtenex.model.DrugInfoBundle;
+import com.evtenex.model.DietNote;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,18 +34,18 @@ public final class DiseaseExpandableAdapter extends BaseExpandableListAdapter im
     private DietIntroduction description;
     Context context;
     
-    public DiseaseExpandableAdapter(final Context ctx, DrugInfoBundle item){
+    public DiseaseExpandableAdapter(final Context ctx, DietNote item){
     	// A null item leaves every field null. getGroupCount then returns 0, so no row is ever
     	// built.
     	if(item != null){
     		context = ctx;
-    		this.title = item.subtitle;
+    		this.title = item.name;
     		inflater = LayoutInflater.from(ctx);
     		description = item.introduction;
-    		List drugs = item.drugs;
-    		List tips = item.tips;
-    		List news = item.news;
-    		List comments = item.comments;
+    		List shouldEat = item.shouldEat;
+    		List cannotEat = item.cannotEat;
+    		List dietTherapy = item.dietTherapy;
+    		List healthCare = item.healthCare;
     		// The introduction group is added whenever description exists, even if all its fields
     		// are empty. That gives it zero children.
     		if(description != null){
@@ -69,17 +69,17 @@ public final class DiseaseExpandableAdapter extends BaseExpandableListAdapter im
     			sections.put("疾病简介", definitions);
     		}
     		// Remaining sections are added only when their lists hold at least one item.
-    		if(drugs != null && drugs.size() >0){
-    			sections.put("宜吃什么", drugs);
+    		if(shouldEat != null && shouldEat.size() >0){
+    			sections.put("宜吃什么", shouldEat);
     		}
-    		if(tips != null && tips.size() >0){
-    			sections.put("忌吃什么", tips);
+    		if(cannotEat != null && cannotEat.size() >0){
+    			sections.put("忌吃什么", cannotEat);
     		}
-    		if(news != null && news.size() >0){
-    			sections.put("药膳食疗", news);
+    		if(dietTherapy != null && dietTherapy.size() >0){
+    			sections.put("药膳食疗", dietTherapy);
     		}
-    		if(comments != null && comments.size() >0){
-    			sections.put("生活保健", comments);
+    		if(healthCare != null && healthCare.size() >0){
+    			sections.put("生活保健", healthCare);
     		}
     		groupNames = new ArrayList(sections.keySet());
      	}

@@ -44,10 +44,10 @@ public final class ExpandableSectionAdapter extends BaseExpandableListAdapter {
 		// A null item leaves groups null. getGroupCount then returns 0, so the other lookups never
 		// run.
 		if (item != null) {
-			// Exactly one group, named by the article title. Its children are item.images, each
+			// Exactly one group, named by the article title. Its children are item.tips, each
 			// read as a DietTipItem when bound.
 			groups = Arrays.asList(new String[] { item.title });
-			sections.put(item.title, item.images);
+			sections.put(item.title, item.tips);
 		}
 	}
 

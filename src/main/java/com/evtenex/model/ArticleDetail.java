@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable. images is a raw list whose elements must serialize too.
+ * Serializable. tips is a raw list whose elements must serialize too.
  */
 public final class ArticleDetail implements Serializable {
 
 	public String id, title, json;
-	public List images;
+	public List tips;
 }

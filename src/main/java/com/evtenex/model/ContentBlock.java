@@ -1,7 +1,7 @@
 package com.evtenex.model;
 
 /**
- * title and subtitle can be set but not read back. Only content and count have getters.
+ * collectId and subtitle can be set but not read back. Only content and type have getters.
  */
 public final class ContentBlock {
 
@@ -9,16 +9,16 @@ public final class ContentBlock {
 		return content;
 	}
 
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setType(int type) {
+		this.type = type;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setCollectId(String collectId) {
+		this.collectId = collectId;
 	}
 
-	public final int getCount() {
-		return count;
+	public final int getType() {
+		return type;
 	}
 
 	public final void setSubtitle(String subtitle) {
@@ -29,6 +29,6 @@ public final class ContentBlock {
 		this.content = content;
 	}
 
-	private String title, subtitle, content;
-	private int count;
+	private String collectId, subtitle, content;
+	private int type;
 }

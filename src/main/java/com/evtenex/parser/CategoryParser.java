@@ -4,7 +4,7 @@ import com.evtenex.model.ArticleDetail;
 import com.evtenex.model.DietIntroduction;
 import com.evtenex.model.DietTipItem;
 import com.evtenex.model.DietTipsListResponse;
-import com.evtenex.model.DrugInfoBundle;
+import com.evtenex.model.DietNote;
 import com.evtenex.model.IdNameItem;
 
 import java.util.ArrayList;
@@ -102,17 +102,17 @@ public class CategoryParser {
 
 	/**
 	 * Only the JSONObject constructor can throw here, since the opt reads fall back to defaults. A
-	 * well-formed object therefore always fills title (the id) and subtitle (the name).
+	 * well-formed object therefore always fills id and name.
 	 */
-	public static DrugInfoBundle parseDiseaseDetail(String jsondata) {
+	public static DietNote parseDiseaseDetail(String jsondata) {
 
-		DrugInfoBundle diseaseResponse = new DrugInfoBundle();
+		DietNote diseaseResponse = new DietNote();
 
 		try {
 			JSONObject resObj = new JSONObject(jsondata);
 
-			diseaseResponse.title = resObj.optString("id", "");
-			diseaseResponse.subtitle = resObj.optString("name", "");
+			diseaseResponse.id = resObj.optString("id", "");
+			diseaseResponse.name = resObj.optString("name", "");
 
 			JSONObject introObject = resObj.optJSONObject("introduction");
 
@@ -130,19 +130,19 @@ public class CategoryParser {
 				diseaseResponse.introduction = introduceBundle;
 			}
 
-			// Key-to-field mapping: should_eat goes to drugs, cannot_eat to tips, drug to news,
-			// and health to comments. Each of these becomes null when its key is missing.
+			// Key-to-field mapping: should_eat goes to shouldEat, cannot_eat to cannotEat, drug to
+			// dietTherapy, and health to healthCare. Each becomes null when its key is missing.
 			JSONArray shouldEatArray = resObj.optJSONArray("should_eat");
-			diseaseResponse.drugs = parseItemList(shouldEatArray);
+			diseaseResponse.shouldEat = parseItemList(shouldEatArray);
 
 			JSONArray eatForbiddenArray = resObj.optJSONArray("cannot_eat");
-			diseaseResponse.tips = parseItemList(eatForbiddenArray);
+			diseaseResponse.cannotEat = parseItemList(eatForbiddenArray);
 
 			JSONArray drugArray = resObj.optJSONArray("drug");
-			diseaseResponse.news = parseItemList(drugArray);
+			diseaseResponse.dietTherapy = parseItemList(drugArray);
 
 			JSONArray drugAlertArray = resObj.optJSONArray("health");
-			diseaseResponse.comments = parseItemList(drugAlertArray);
+			diseaseResponse.healthCare = parseItemList(drugAlertArray);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -152,7 +152,7 @@ public class CategoryParser {
 	}
 
 	/**
-	 * The "name" key fills title. The "list" key goes through parseItemList, so images is null
+	 * The "name" key fills title. The "list" key goes through parseItemList, so tips is null
 	 * when that key is absent.
 	 */
 	public static ArticleDetail parseSectionGroup(String jsondata) {
@@ -166,7 +166,7 @@ public class CategoryParser {
 			detail.title = resObj.optString("name", "");
 
 			JSONArray imgsArray = resObj.optJSONArray("list");
-			detail.images = parseItemList(imgsArray);
+			detail.tips = parseItemList(imgsArray);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -88,20 +88,20 @@ public class StoreParser {
 	public static ListPage parseGoodsResult(String jsonCache) {
 		// Ends up null on malformed JSON or on any non-object entry. getJSONObject throws in that
 		// case, and the catch resets this to null.
-		ListPage goods = null;
+		ListPage page = null;
 		try {
 
 			final JSONObject obj = new JSONObject(jsonCache);
-			goods = new ListPage();
+			page = new ListPage();
 			// A missing total gives -1 here, unlike the 0 default used by the other list parsers.
-			goods.total = obj.optInt("total", -1);
+			page.total = obj.optInt("total", -1);
 
 			int isShop = obj.optInt("is_shop", 0);
-			// pageIndex carries the is_shop flag, so callers can tell which list layout was
+			// isShop carries the is_shop flag, so callers can tell which list layout was
 			// filled.
-			goods.pageIndex = isShop;
+			page.isShop = isShop;
 
-			// Hot items are read only when is_shop is 0. Otherwise items stays unset.
+			// Hot items are read only when is_shop is 0. Otherwise hotItems stays unset.
 			if (0 == isShop) {
 
 				JSONArray hotArray = obj.optJSONArray("hot");
@@ -109,25 +109,25 @@ public class StoreParser {
 					List<Goods> hotList = new ArrayList<Goods>();
 					int length = hotArray.length();
 					for (int i = 0; i < length; i++) {
-						Goods one = new Goods();
+						Goods goods = new Goods();
 						JSONObject hotObj = hotArray.getJSONObject(i);
-						one.goodsId = hotObj.optString("goods_id");
-						one.name = hotObj.optString("goods_name");
-						one.marketPrice = hotObj.optString("market_price");
-						one.price = hotObj.optString("promote_price");
-						one.stock = hotObj.optString("goods_sn");
-						one.sales = hotObj.optInt("has_sale");
-						one.description = hotObj
+						goods.goodsId = hotObj.optString("goods_id");
+						goods.name = hotObj.optString("goods_name");
+						goods.marketPrice = hotObj.optString("market_price");
+						goods.price = hotObj.optString("promote_price");
+						goods.stock = hotObj.optString("goods_sn");
+						goods.sales = hotObj.optInt("has_sale");
+						goods.description = hotObj
 								.optString("nutrition_comment");
-						one.imageUrl = hotObj.optString("goods_thumb");
-						one.phone = hotObj.optString("call");
+						goods.imageUrl = hotObj.optString("goods_thumb");
+						goods.phone = hotObj.optString("call");
 						// With no defaults given, a missing comment_rank yields NaN and a missing
 						// has_sale yields 0.
-						one.rating = hotObj.optDouble("comment_rank");
-						hotList.add(one);
+						goods.rating = hotObj.optDouble("comment_rank");
+						hotList.add(goods);
 
 					}
-					goods.items = hotList;
+					page.hotItems = hotList;
 				}
 			}
 
@@ -142,51 +142,51 @@ public class StoreParser {
 				// and indications. Any other value uses the full goods layout keyed by goods_id.
 				if (0 == isShop) {
 					for (int i = 0; i < length; i++) {
-						Goods one = new Goods();
+						Goods goods = new Goods();
 
 						JSONObject goodsObj = listArray.getJSONObject(i);
 
-						one.id = goodsObj.optInt("id");
+						goods.id = goodsObj.optInt("id");
 
-						one.name = goodsObj.optString("goods_name");
+						goods.name = goodsObj.optString("goods_name");
 
-						one.marketPrice = goodsObj.optString("market_price");
-						one.note = goodsObj.optString("indications");
+						goods.marketPrice = goodsObj.optString("market_price");
+						goods.note = goodsObj.optString("indications");
 
-						goodsList.add(one);
+						goodsList.add(goods);
 					}
 				} else {
 					for (int i = 0; i < length; i++) {
-						Goods one = new Goods();
+						Goods goods = new Goods();
 
 						JSONObject goodsObj = listArray.getJSONObject(i);
 
-						one.goodsId = goodsObj.optString("goods_id");
+						goods.goodsId = goodsObj.optString("goods_id");
 
-						one.name = goodsObj.optString("goods_name");
+						goods.name = goodsObj.optString("goods_name");
 
-						one.marketPrice = goodsObj.optString("market_price");
-						one.price = goodsObj.optString("promote_price");
-						one.stock = goodsObj.optString("goods_sn");
-						one.sales = goodsObj.optInt("has_sale");
-						one.description = goodsObj
+						goods.marketPrice = goodsObj.optString("market_price");
+						goods.price = goodsObj.optString("promote_price");
+						goods.stock = goodsObj.optString("goods_sn");
+						goods.sales = goodsObj.optInt("has_sale");
+						goods.description = goodsObj
 								.optString("nutrition_comment");
-						one.note = goodsObj.optString("indications");
-						one.imageUrl = goodsObj.optString("goods_thumb");
-						one.rating = goodsObj.optDouble("comment_rank");
-						one.phone = goodsObj.optString("call");
+						goods.note = goodsObj.optString("indications");
+						goods.imageUrl = goodsObj.optString("goods_thumb");
+						goods.rating = goodsObj.optDouble("comment_rank");
+						goods.phone = goodsObj.optString("call");
 
-						goodsList.add(one);
+						goodsList.add(goods);
 					}
 				}
-				goods.list = goodsList;
+				page.list = goodsList;
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			goods = null;
+			page = null;
 		}
-		return goods;
+		return page;
 
 	}
 

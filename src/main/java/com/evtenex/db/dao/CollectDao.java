@@ -20,15 +20,15 @@ public final class CollectDao {
 	private static final String TABLE = "collect";
 
 	/**
-	 * Maps a row to a ContentBlock: count is the type, content the stored text, title the item id.
+	 * Maps a row to a ContentBlock: its type, the stored text as content, the item id as collectId.
 	 */
 	private static final RowMapper MAPPER = new RowMapper() {
 		@Override
 		public Object mapRow(Cursor cursor) {
 			ContentBlock block = new ContentBlock();
-			block.setTitle(cursor.getString(cursor.getColumnIndex("collect_id")));
+			block.setCollectId(cursor.getString(cursor.getColumnIndex("collect_id")));
 			block.setContent(cursor.getString(cursor.getColumnIndex("content")));
-			block.setCount(cursor.getInt(cursor.getColumnIndex("type")));
+			block.setType(cursor.getInt(cursor.getColumnIndex("type")));
 			return block;
 		}
 	};

@@ -6,13 +6,13 @@ import java.util.List;
 /**
  * Serializable bundle. The raw lists are not typed in code.
  */
-public final class DrugInfoBundle implements Serializable {
+public final class DietNote implements Serializable {
 
-	public String title, summary, subtitle;
+	public String id, json, name;
 	public DietIntroduction introduction;
-	public List news;
-	public List drugs;
-	public List comments;
-	public List tips;
+	public List dietTherapy;
+	public List shouldEat;
+	public List healthCare;
+	public List cannotEat;
 	
 }
