@@ -16,11 +16,11 @@ final class CollectRemoveClickListener implements View.OnClickListener {
 	private final int groupIndex;
 	private final int childIndex;
 
-	CollectRemoveClickListener(ExpandableCollectAdapter adapter, int groupIndex, int cIndex) {
+	CollectRemoveClickListener(ExpandableCollectAdapter adapter, int groupIndex, int childIndex) {
 		super();
 		this.adapter = adapter;
 		this.groupIndex = groupIndex;
-		this.childIndex = cIndex;
+		this.childIndex = childIndex;
 	}
 
 	// Deletes the collected item and removes it (and its group when empty) from the list.

@@ -115,24 +115,24 @@ public final class DiseaseExpandableAdapter extends BaseExpandableListAdapter im
 	      String group = (String) groupNames.get(groupPos);
 	      if("疾病简介".equals(group)){
 	    	  if(definitions != null){
-	    		  String def = (String) definitions.get(childPos);
-	    		  if("定义".equals(def)){
+	    		  String label = (String) definitions.get(childPos);
+	    		  if("定义".equals(label)){
 	    			  viewHolder.titleView.setText("定义");
 	    			  viewHolder.subtitleView.setText( description.definition.trim());
 	    		  }
-	    		  if("主要症状".equals(def)){
+	    		  if("主要症状".equals(label)){
 	    			  viewHolder.titleView.setText("主要症状");
 	    			  viewHolder.subtitleView.setText(description.symptom.trim());
 	    		  }
-	    		  if("自定义".equals(def)){
+	    		  if("自定义".equals(label)){
 	    			  viewHolder.titleView.setText(description.customTitle);
 	    			  viewHolder.subtitleView.setText(description.customContent.trim());
 	    		  }
 	    	}
 	      }else{
-	    	  DietTipItem si = (DietTipItem) ((List)sections.get(groupNames.get(groupPos))).get(childPos);
-	    	  viewHolder.titleView.setText(si.name);
-	    	  viewHolder.subtitleView.setText(si.text.trim());
+	    	  DietTipItem tip = (DietTipItem) ((List)sections.get(groupNames.get(groupPos))).get(childPos);
+	    	  viewHolder.titleView.setText(tip.name);
+	    	  viewHolder.subtitleView.setText(tip.text.trim());
 	      }
 	      // The share listener reads the content view at click time, so it shares what the row
 	      // currently shows.

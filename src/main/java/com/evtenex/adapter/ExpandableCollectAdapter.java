@@ -32,8 +32,8 @@ public final class ExpandableCollectAdapter extends BaseExpandableListAdapter {
 	private boolean editMode = false;
 	private Handler handler;
 
-	public ExpandableCollectAdapter(LayoutInflater Inflater, Map map, Handler handler) {
-		this.inflater = Inflater;
+	public ExpandableCollectAdapter(LayoutInflater inflater, Map map, Handler handler) {
+		this.inflater = inflater;
 		this.handler = handler;
 
 		// A null or empty map leaves groups and children null, and getGroupCount then reports zero
@@ -63,10 +63,10 @@ public final class ExpandableCollectAdapter extends BaseExpandableListAdapter {
 			item.id = note.id;
 			item.type = 3;
 		} else if ("实用偏方".equals(item.group)) {
-			final ArticleDetail arrticleDetail = (ArticleDetail) ((List) children
+			final ArticleDetail articleDetail = (ArticleDetail) ((List) children
 					.get(item.group)).get(childPosition);
-			item.name = arrticleDetail.title;
-			item.id = arrticleDetail.id;
+			item.name = articleDetail.title;
+			item.id = articleDetail.id;
 			item.type = 4;
 		} else if ("相关问题".equals(item.group)) {
 			final CollectItem collectItem = (CollectItem) ((List) children
@@ -109,8 +109,8 @@ public final class ExpandableCollectAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final Object getChild(int groupPosition, int childPosition) {
-		String s = (String) groups.get(groupPosition);
-		return ((List) children.get(s)).get(childPosition);
+		String group = (String) groups.get(groupPosition);
+		return ((List) children.get(group)).get(childPosition);
 	}
 
 	@Override
@@ -163,14 +163,14 @@ public final class ExpandableCollectAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final int getChildrenCount(int groupPosition) {
-		String s = (String) groups.get(groupPosition);
+		String group = (String) groups.get(groupPosition);
 		int count;
 		// A null group label counts as having no children, and so does a label with no list in the
 		// map.
-		if (s == null) {
+		if (group == null) {
 			count = 0;
 		} else {
-			List list = (List) children.get(s);
+			List list = (List) children.get(group);
 			count = (list == null) ? 0 : list.size();
 		}
 		return count;
@@ -233,7 +233,7 @@ public final class ExpandableCollectAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public final boolean isChildSelectable(int i, int j) {
+	public final boolean isChildSelectable(int groupPosition, int childPosition) {
 
 		return true;
 	}

@@ -10,16 +10,16 @@ public final class HealthSortResponse {
 
 	@Override
 	public final String toString() {
-		String shop_string = null, net_string = null;
-		final Iterator shopIteratop = this.shopList.iterator();
+		String shopString = null, netString = null;
+		final Iterator shopIterator = this.shopList.iterator();
 		// Each pass overwrites the string. An empty list leaves it null.
-		while (shopIteratop.hasNext())
-			shop_string = DrugListResponse.dumpFields((IdNameItem) shopIteratop.next());
+		while (shopIterator.hasNext())
+			shopString = DrugListResponse.dumpFields((IdNameItem) shopIterator.next());
 		final Iterator netIterator = this.netList.iterator();
 		while (netIterator.hasNext())
-			net_string = DrugListResponse.dumpFields((IdNameItem) netIterator.next());
-		return "JsonHealthSortBean [shopList=" + shop_string + ", netList="
-				+ net_string + "]";
+			netString = DrugListResponse.dumpFields((IdNameItem) netIterator.next());
+		return "JsonHealthSortBean [shopList=" + shopString + ", netList="
+				+ netString + "]";
 	}
 
 	/**

@@ -117,17 +117,17 @@ public class CategoryParser {
 			JSONObject introObject = resObj.optJSONObject("introduction");
 
 			if (null != introObject) {
-				DietIntroduction introduceBundle = new DietIntroduction();
+				DietIntroduction introduction = new DietIntroduction();
 
-				introduceBundle.definition = introObject.optString("definition",
+				introduction.definition = introObject.optString("definition",
 						"");
-				introduceBundle.symptom = introObject.optString("symptom", "");
-				introduceBundle.customTitle = introObject.optString(
+				introduction.symptom = introObject.optString("symptom", "");
+				introduction.customTitle = introObject.optString(
 						"custom_title", "");
-				introduceBundle.customContent = introObject.optString(
+				introduction.customContent = introObject.optString(
 						"custom_content", "");
 
-				diseaseResponse.introduction = introduceBundle;
+				diseaseResponse.introduction = introduction;
 			}
 
 			// Key-to-field mapping: should_eat goes to shouldEat, cannot_eat to cannotEat, drug to
@@ -135,14 +135,14 @@ public class CategoryParser {
 			JSONArray shouldEatArray = resObj.optJSONArray("should_eat");
 			diseaseResponse.shouldEat = parseItemList(shouldEatArray);
 
-			JSONArray eatForbiddenArray = resObj.optJSONArray("cannot_eat");
-			diseaseResponse.cannotEat = parseItemList(eatForbiddenArray);
+			JSONArray cannotEatArray = resObj.optJSONArray("cannot_eat");
+			diseaseResponse.cannotEat = parseItemList(cannotEatArray);
 
 			JSONArray drugArray = resObj.optJSONArray("drug");
 			diseaseResponse.dietTherapy = parseItemList(drugArray);
 
-			JSONArray drugAlertArray = resObj.optJSONArray("health");
-			diseaseResponse.healthCare = parseItemList(drugAlertArray);
+			JSONArray healthArray = resObj.optJSONArray("health");
+			diseaseResponse.healthCare = parseItemList(healthArray);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -165,8 +165,8 @@ public class CategoryParser {
 			detail.id = resObj.optString("id", "");
 			detail.title = resObj.optString("name", "");
 
-			JSONArray imgsArray = resObj.optJSONArray("list");
-			detail.tips = parseItemList(imgsArray);
+			JSONArray listArray = resObj.optJSONArray("list");
+			detail.tips = parseItemList(listArray);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

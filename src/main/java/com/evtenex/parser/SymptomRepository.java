@@ -54,23 +54,23 @@ public class SymptomRepository {
 			PreferenceStore.getInstance(context).putString(
 					"drug_version", drugVersion);
 
-			JSONArray filterArray = resObj.optJSONArray("list");
+			JSONArray symptomArray = resObj.optJSONArray("list");
 
-			if (null != filterArray) {
+			if (null != symptomArray) {
 
-				final List<NameCodePair> filterValues = new ArrayList<NameCodePair>();
-				int length = filterArray.length();
+				final List<NameCodePair> symptoms = new ArrayList<NameCodePair>();
+				int length = symptomArray.length();
 				for (int i = 0; i < length; i++) {
 					NameCodePair pair = new NameCodePair();
-					JSONObject pairObj = filterArray.optJSONObject(i);
+					JSONObject symptomObj = symptomArray.optJSONObject(i);
 
-					String code = pairObj.optString("index");
+					String code = symptomObj.optString("index");
 
-					String name = pairObj.optString("name");
+					String name = symptomObj.optString("name");
 					pair.setCode(code);
 					pair.setName(name);
 
-					filterValues.add(pair);
+					symptoms.add(pair);
 				}
 
 				// 尚未写入数据库时，在后台线程保存症状列表
@@ -80,10 +80,10 @@ public class SymptomRepository {
 					// Assigned before the thread starts, because the thread reaches the database
 					// only through this object.
 					database = new DrugDao(context);
-					new SymptomSaveThread(this, filterValues, context).start();
+					new SymptomSaveThread(this, symptoms, context).start();
 				}
 				// Returned at once; the database write continues in the background.
-				return filterValues;
+				return symptoms;
 			}
 
 		} catch (JSONException e) {
