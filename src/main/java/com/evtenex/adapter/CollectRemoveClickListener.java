@@ -30,13 +30,11 @@ final class CollectRemoveClickListener implements View.OnClickListener {
 		final CollectChildItem item = adapter.getChildItem(groupIndex, childIndex);
 		// Deletion matches both collect_id and type, so the same id saved under another category
 		// is kept.
-		final int i = dao.delete(new String[] { "collect_id", "type" },
+		final int deletedRows = dao.delete(new String[] { "collect_id", "type" },
 				new String[] { item.id, String.valueOf(item.type) });
-		new StringBuilder(String.valueOf(i)).append(item.id).append("+++++")
-				.append(item.type).append("+++").append(item.name).toString();
 		Log.e("收藏===============>>> result", "");
 		// The list changes only when the database reports at least one deleted row.
-		if (i > 0) {
+		if (deletedRows > 0) {
 			if (adapter.children.get(item.group) != null) {
 				((List) adapter.children.get(item.group)).remove(childIndex);
 				// An emptied group is dropped, which shifts later group positions. The

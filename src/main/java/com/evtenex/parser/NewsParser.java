@@ -91,7 +91,6 @@ public class NewsParser {
 
 			JSONArray imgArray = resObj.optJSONArray("images");
 			if (null != imgArray) {
-				String.valueOf(imgArray.length());
 				Log.e("+++++++++++", "");
 				List<String> imgs = new ArrayList<String>();
 
