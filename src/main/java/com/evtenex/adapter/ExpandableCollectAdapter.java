@@ -116,7 +116,7 @@ public final class ExpandableCollectAdapter extends BaseExpandableListAdapter {
 	@Override
 	public final long getChildId(int groupPosition, int childPosition) {
 
-		return (long) childPosition;
+		return childPosition;
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public final class ExpandableCollectAdapter extends BaseExpandableListAdapter {
 	@Override
 	public final long getGroupId(int groupPosition) {
 
-		return (long) groupPosition;
+		return groupPosition;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public final class IconListAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public final class IconListAdapter extends BaseAdapter {
 			holder = new IconItemHolder(this);
 			holder.icon = (ImageView) convertView.findViewById(R.id.img_01);
 			holder.label = (TextView) convertView.findViewById(R.id.txt_01);
-			holder.divider = (View) convertView.findViewById(R.id.divider_01);
+			holder.divider = convertView.findViewById(R.id.divider_01);
 			convertView.setTag(holder);
 		} else {
 			holder = (IconItemHolder) convertView.getTag();

@@ -32,7 +32,7 @@ public final class SectionAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	// Latin-only entries are section headers (type 0), everything else is an item (type 1)
