@@ -26,18 +26,12 @@ final class DiseaseShareClickListener implements View.OnClickListener {
 		// Text over 68 characters is cut. E.g. 100 characters share as the first 68 plus "…", then
 		// share_confirm on a new line.
 		if (contents.length() > 68) {
-			contents = new StringBuilder()
-					.append(contents.substring(0, 68))
-					.append("…\r\n")
-					.append(owner.context.getResources().getString(
-							R.string.share_confirm)).toString();
+			contents = contents.substring(0, 68) + "…\r\n"
+					+ owner.context.getResources().getString(R.string.share_confirm);
 			ShareUtils.share(owner.context, "分享", contents);
 		} else {
-			contents = new StringBuilder()
-					.append(contents)
-					.append("\r\n")
-					.append(owner.context.getResources().getString(
-							R.string.share_confirm)).toString();
+			contents = contents + "\r\n"
+					+ owner.context.getResources().getString(R.string.share_confirm);
 			ShareUtils.share(owner.context, "分享", contents);
 		}
 

@@ -76,7 +76,7 @@ public final class DrugInfoAdapter extends BaseAdapter {
 			holder.insuranceTag.setText("医保");
 		}
 		// The price is followed by 元, so 12.5 is shown as "12.5元".
-		holder.price.setText(new StringBuilder(String.valueOf(item.referencePrice)).append("元").toString());
+		holder.price.setText(item.referencePrice + "元");
 		holder.description.setText(item.vendor);
 		return convertView;
 	}

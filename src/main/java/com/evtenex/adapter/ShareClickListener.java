@@ -25,10 +25,10 @@ final class ShareClickListener implements View.OnClickListener {
 		// Text longer than 68 characters after trimming is cut. E.g. 100 characters share as the
 		// first 68 plus "…", then share_confirm on a new line.
 		if (tip.text.trim().length()>68) {
-			String contents = new StringBuilder().append(tip.text.trim().substring(0, 68)).append("…\r\n").append(owner.context.getResources().getString(R.string.share_confirm)).toString();
+			String contents = tip.text.trim().substring(0, 68) + "…\r\n" + owner.context.getResources().getString(R.string.share_confirm);
 			ShareUtils.share(owner.context, "分享", contents);
 		}else {
-			String contents = new StringBuilder().append(tip.text.trim()).append("\r\n").append(owner.context.getResources().getString(R.string.share_confirm)).toString();
+			String contents = tip.text.trim() + "\r\n" + owner.context.getResources().getString(R.string.share_confirm);
 			ShareUtils.share(owner.context, "分享", contents);
 		}
 		
