@@ -1,6 +1,7 @@
 package com.evtenex.adapter;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,9 +80,8 @@ public final class PriceListAdapter extends BaseAdapter {
 
 		final SpannableString spanString = new SpannableString(originalPrice);
 		final StrikethroughSpan span = new StrikethroughSpan();
-		// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The strikethrough covers the whole string,
-		// including the 暂无 placeholder.
-		spanString.setSpan(span, 0, originalPrice.length(), 33);
+		// The strikethrough covers the whole string, including the 暂无 placeholder.
+		spanString.setSpan(span, 0, originalPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		viewHolder.subtitle.setText(spanString);
 
 		String price = item.price;
