@@ -83,15 +83,15 @@ public class StoreParser {
 	/**
 	 * 解析商品查询结果，is_shop 决定列表的字段，解析失败返回 null
 	 * 
-	 * @param jsonCache
+	 * @param jsondata
 	 */
-	public static ListPage parseGoodsResult(String jsonCache) {
+	public static ListPage parseGoodsResult(String jsondata) {
 		// Ends up null on malformed JSON or on any non-object entry. getJSONObject throws in that
 		// case, and the catch resets this to null.
 		ListPage page = null;
 		try {
 
-			final JSONObject obj = new JSONObject(jsonCache);
+			final JSONObject obj = new JSONObject(jsondata);
 			page = new ListPage();
 			// A missing total gives -1 here, unlike the 0 default used by the other list parsers.
 			page.total = obj.optInt("total", -1);
