@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evbevo.struct.widget.OnPageSelectedListener;
-import com.evtenex.model.BannerRecord;
+import com.evtenex.model.DrugRecord;
 
 /**
  * A tap on a home banner opens its link, when the server gave it one.
@@ -22,7 +22,7 @@ final class BannerPageListener implements OnPageSelectedListener {
 	@Override
 	public void onPageSelected(int index) {
 		// The bundled banners have no record, and so no link.
-		BannerRecord banner = (BannerRecord) activity.bannerMap.get(index);
+		DrugRecord banner = (DrugRecord) activity.bannerMap.get(index);
 		if (banner != null && !TextUtils.isEmpty(banner.getLink())) {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getLink())));
 		}

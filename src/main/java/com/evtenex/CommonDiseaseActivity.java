@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.evbevo.struct.http.FormParams;
 import com.evbevo.struct.http.HttpRequest;
-import com.evtenex.adapter.StringPairAdapter;
+import com.evtenex.adapter.SimpleTextAdapter2;
 import com.evtenex.model.StringPairListResponse;
 import com.evtenex.model.StringPair;
 import com.evtenex.parser.ProductParser;
@@ -26,7 +26,7 @@ public class CommonDiseaseActivity extends BaseActivity implements
 
 	private List diseases;
 
-	private StringPairAdapter diseaseAdapter;
+	private SimpleTextAdapter2 diseaseAdapter;
 
 	private void loadDiseases() {
 		// Hides a panel left from an earlier failure before loading again.
@@ -83,7 +83,7 @@ public class CommonDiseaseActivity extends BaseActivity implements
 		if (diseases == null) {
 			return;
 		}
-		diseaseAdapter = new StringPairAdapter(this, diseases);
+		diseaseAdapter = new SimpleTextAdapter2(this, diseases);
 		diseaseGrid.setAdapter(diseaseAdapter);
 	}
 

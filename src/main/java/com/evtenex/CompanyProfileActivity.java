@@ -49,7 +49,7 @@ public class CompanyProfileActivity extends BaseActivity {
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
 		webView.setHorizontalScrollbarOverlay(true);
-		webView.setWebViewClient(new OverlayWebClient(this));
+		webView.setWebViewClient(new DetailMallWebClient(this));
 		webView.setDownloadListener(new ProfileDownloadListener(this));
 		webView.loadUrl("http://www.example/askdoc/more/aboutus");
 	}

@@ -89,7 +89,7 @@ public class DetailDrugActivity extends BaseActivity implements
 				 // "120" selects type 2 and anything else selects 1, the same mapping loadCollectIcon
 				 // uses for the favorite icon.
 				 int type="120".equals(baojianFlag)?2:1;
-				 ViewUtils.bindAction(favoriteButton, DetailDrugActivity.this, id, drugInfo.id, collectContent, 1,type, collectDao, new DetailDrugListener(DetailDrugActivity.this));
+				 ViewUtils.bindAction(favoriteButton, DetailDrugActivity.this, id, drugInfo.id, collectContent, 1,type, collectDao, new DrugImageCallback(DetailDrugActivity.this));
 			}
 			break;
 		}

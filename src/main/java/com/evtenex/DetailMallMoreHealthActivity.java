@@ -81,7 +81,7 @@ public class DetailMallMoreHealthActivity extends BaseActivity{
 		}else{
 			this.webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 		}
-		this.webView.setWebViewClient(new OverlayWebClient(this));
+		this.webView.setWebViewClient(new DetailMallWebClient(this));
 		loadPage();
 	}
 	

@@ -12,7 +12,7 @@ import com.evbevo.struct.http.FormParams;
 import com.evbevo.struct.http.HttpRequest;
 import com.evtenex.adapter.DiseaseExpandableAdapter;
 import com.evtenex.db.dao.CollectDao;
-import com.evtenex.model.DietNote;
+import com.evtenex.model.DrugInfoBundle;
 import com.evtenex.parser.CategoryParser;
 import com.evtenex.util.ViewUtils;
 
@@ -31,7 +31,7 @@ public class DetailYinshiActivity extends BaseActivity{
 	private String collectContent;
 	private ImageView commentView,collectView,shareView;
 	private AlphaAnimation fadeAnimation;
-	private DietNote note;
+	private DrugInfoBundle note;
 	private CollectDao collectDao;
 	
 	/**

@@ -15,7 +15,7 @@ import com.evtenex.model.ArticleDetail;
 import com.evtenex.model.CollectItem;
 import com.evtenex.model.ContentBlock;
 import com.evtenex.model.DrugContentResponse;
-import com.evtenex.model.DietNote;
+import com.evtenex.model.DrugInfoBundle;
 import com.evtenex.model.Goods;
 import com.evtenex.parser.CategoryParser;
 import com.evtenex.parser.DrugParser;
@@ -49,7 +49,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 	/**
 	 * 记录传入详情页的数据
 	 */
-	public static DietNote selectedFood;
+	public static DrugInfoBundle selectedFood;
 	public static ArticleDetail selectedPractical;
 
 	private String content;
@@ -187,7 +187,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 				case 3: {
 					String jsonStr = URLDecoder.decode(block.getContent());
 					CategoryParser parser= CategoryParser.getInstance();
-					DietNote food = parser.parseDiseaseDetail(jsonStr);
+					DrugInfoBundle food = parser.parseDiseaseDetail(jsonStr);
 					food.json = jsonStr;
 					
 					if (map.containsKey("饮食宜忌")) {
@@ -333,7 +333,7 @@ public class FamilyPyxidesActivity extends BaseActivity implements ExpandableLis
 		String group = (String) adapter.getGroup(groupPosition);
 		Object childValue = ((List) groupedItems.get(group)).get(childPosition);
 		if ("饮食宜忌".equals(group)) {
-			DietNote food = (DietNote) childValue;
+			DrugInfoBundle food = (DrugInfoBundle) childValue;
 			// The food and remedy detail pages receive the selection through these static fields,
 			// not through the intent.
 			selectedFood = food;

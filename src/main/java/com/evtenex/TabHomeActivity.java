@@ -20,9 +20,9 @@ import com.evbevo.struct.image.ImageLoader;
 import com.evbevo.struct.util.ToastHelper;
 import com.evbevo.struct.widget.EvbevoScrollLayout;
 import com.evbevo.struct.widget.EvbevoScrollerPositionIndicator;
-import com.evtenex.adapter.MenuEntryAdapter;
-import com.evtenex.model.BannerRecord;
-import com.evtenex.model.MenuEntry;
+import com.evtenex.adapter.IconListAdapter2;
+import com.evtenex.model.DrugRecord;
+import com.evtenex.model.KeyValueItem;
 import com.evtenex.parser.BannerParser;
 import com.evtenex.util.ViewUtils;
 
@@ -37,10 +37,10 @@ import java.util.Map;
 public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	boolean initializing;
 	private ListView listView;
-	private MenuEntryAdapter menuAdapter;
+	private IconListAdapter2 menuAdapter;
 	private Intent intent;
 	private List bannerList;
-	BannerRecord banner;
+	DrugRecord banner;
 	Map bannerMap;
 	private EditText searchInput;
 	private Button searchButton;
@@ -71,7 +71,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 			// Slots are zero-based keys; a missing, empty or non-http URL falls back to a bundled
 			// drawable, but only for slots 0 and 1, because bannerImages holds two. Later slots
 			// stay blank.
-			BannerRecord banner = (BannerRecord)bannerMap.get(i);
+			DrugRecord banner = (DrugRecord)bannerMap.get(i);
 			ImageView image = new ImageView(this);
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			if(banner != null && !TextUtils.isEmpty(banner.getImageUrl()) && banner.getImageUrl().startsWith("http://")){
@@ -91,7 +91,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 		scrollLayout.setScreenChangeListener(new BannerScrollListener(this));
 		scrollLayout.setOnPageTapListener(new BannerPageListener(this));
 		scrollLayout.setOnTouchDownListener(new BannerTouchListener(this));
-		scrollLayout.setOnTouchUpListener(new BannerTouchUpListener(this));
+		scrollLayout.setOnTouchUpListener(new BannerIndicatorListener(this));
 
 		// Message 0 goes to BannerHandler 2000 ms after each rebuild.
 		handler.sendEmptyMessageDelayed(0, 2000);
@@ -102,30 +102,30 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 		// The order here must match the positions 0–3 handled in onItemClick.
 		menuItems = new ArrayList();
 		
-		MenuEntry kv = null;
+		KeyValueItem kv = null;
 		
 		{
-			kv = new MenuEntry();
+			kv = new KeyValueItem();
 			kv.iconId = R.drawable.home_disease;
 			kv.label = "常见疾病";
 			menuItems.add(kv);
 		}
 		{
-			kv = new MenuEntry();
+			kv = new KeyValueItem();
 			kv.iconId = R.drawable.home_medicine;
 			kv.label = "对症找药";
 			menuItems.add(kv);
 		}
 		
 		{
-			kv = new MenuEntry();
+			kv = new KeyValueItem();
 			kv.iconId = R.drawable.home_drug;
 			kv.label = "用药指导";
 			menuItems.add(kv);
 		}
 		
 		{
-			kv = new MenuEntry();
+			kv = new KeyValueItem();
 			kv.iconId = R.drawable.home_pharmacy;
 			kv.label = "家庭药箱";
 			menuItems.add(kv);
@@ -178,7 +178,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 
 			if(bannerList != null){
 				for (int i = 0; i < bannerList.size(); i++) {
-					BannerRecord banner = (BannerRecord)bannerList.get(i);
+					DrugRecord banner = (DrugRecord)bannerList.get(i);
 					if(banner != null){
 						// The server order is a one-based slot. A record with the same order
 						// replaces an earlier one, and bannerCount only grows: with records
@@ -225,7 +225,7 @@ public class TabHomeActivity extends BaseActivity implements AdapterView.OnItemC
 		ViewUtils.setupListView(listView);
 		listView.setOnItemClickListener(this);
 
-		menuAdapter = new MenuEntryAdapter(this, this.menuItems);
+		menuAdapter = new IconListAdapter2(this, this.menuItems);
 		listView.setAdapter(menuAdapter);
 
 		requestParams = new FormParams();

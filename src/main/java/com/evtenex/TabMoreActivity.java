@@ -16,7 +16,7 @@ import com.evbevo.struct.util.PackageInfoHelper;
 import com.evbevo.struct.util.ShareUtils;
 import com.evbevo.struct.util.ToastHelper;
 import com.evtenex.adapter.IconListAdapter;
-import com.evtenex.model.VersionInfo;
+import com.evtenex.model.ArticleSummary;
 import com.evtenex.parser.VersionParser;
 import com.evtenex.util.ViewUtils;
 
@@ -31,7 +31,7 @@ import org.json.JSONException;
  */
 public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
-	VersionInfo versionInfo;
+	ArticleSummary versionInfo;
 	private final String logTag = "CheckNewVersionService";
 	private HttpRequest updateRequest;
 	private TextView versionText;
@@ -154,5 +154,5 @@ public class TabMoreActivity extends BaseActivity implements AdapterView.OnItemC
 	/**
 	 * A field initializer, so it is set at construction, before any click can use it.
 	 */
-	protected TaskListener updateCallback = new UpdateCheckListener(this);
+	protected TaskListener updateCallback = new UpdateHandler(this);
 }

@@ -13,7 +13,7 @@ import com.evbevo.struct.ProjectApplication;
 import com.evbevo.struct.http.HttpFetcher;
 import com.evbevo.struct.util.ToastHelper;
 import com.evbevo.struct.widget.DownloadProgressDialog;
-import com.evtenex.model.VersionInfo;
+import com.evtenex.model.ArticleSummary;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ public class UpdateDialogActivity extends Activity implements View.OnClickListen
 	 * VersionParser keeps the version name in content, the size in bytes in datetime and the
 	 * download address in imageUrl.
 	 */
-	private VersionInfo version;
+	private ArticleSummary version;
 
 	private DownloadProgressDialog progressDialog;
 
@@ -40,7 +40,7 @@ public class UpdateDialogActivity extends Activity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The same two-button prompt that DialogHelper shows.
 		setContentView(R.layout.base_dialog);
-		version = (VersionInfo) getIntent().getSerializableExtra("version");
+		version = (ArticleSummary) getIntent().getSerializableExtra("version");
 		((TextView) findViewById(R.id.tv_dialog_content)).setText("发现新版本" + version.versionName + "，是否立即更新？");
 		Button okButton = (Button) findViewById(R.id.button_yes);
 		Button cancelButton = (Button) findViewById(R.id.button_no);

@@ -11,10 +11,10 @@ final class CopyDialogClickListener implements DialogInterface.OnClickListener {
 
 	final CopyLongClickListener owner;
 
-	private final TipViewHolder holder;
+	private final ChildViewHolder2 holder;
 
 	CopyDialogClickListener(final CopyLongClickListener owner,
-			final TipViewHolder holder) {
+			final ChildViewHolder2 holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}

@@ -10,9 +10,9 @@ final class CopyLongClickListener implements View.OnLongClickListener {
 
 	final ExpandableSectionAdapter owner;
 
-	private final TipViewHolder holder;
+	private final ChildViewHolder2 holder;
 
-	CopyLongClickListener(final ExpandableSectionAdapter owner, final TipViewHolder holder) {
+	CopyLongClickListener(final ExpandableSectionAdapter owner, final ChildViewHolder2 holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}

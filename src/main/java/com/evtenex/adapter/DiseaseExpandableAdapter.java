@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtenex.R;
 import com.evtenex.model.DietIntroduction;
 import com.evtenex.model.DietTipItem;
-import com.evtenex.model.DietNote;
+import com.evtenex.model.DrugInfoBundle;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,7 +34,7 @@ public final class DiseaseExpandableAdapter extends BaseExpandableListAdapter im
     private DietIntroduction description;
     Context context;
     
-    public DiseaseExpandableAdapter(final Context ctx, DietNote item){
+    public DiseaseExpandableAdapter(final Context ctx, DrugInfoBundle item){
     	// A null item leaves every field null. getGroupCount then returns 0, so no row is ever
     	// built.
     	if(item != null){

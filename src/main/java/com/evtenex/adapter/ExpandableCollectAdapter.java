@@ -13,7 +13,7 @@ import com.evtenex.R;
 import com.evtenex.model.ArticleDetail;
 import com.evtenex.model.CollectItem;
 import com.evtenex.model.DrugContentResponse;
-import com.evtenex.model.DietNote;
+import com.evtenex.model.DrugInfoBundle;
 import com.evtenex.model.Goods;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class ExpandableCollectAdapter extends BaseExpandableListAdapter {
 		// null id and name and type 0. The type codes are stored with the collect id and used for
 		// deletion.
 		if ("饮食宜忌".equals(item.group)) {
-			final DietNote note = (DietNote) ((List) children
+			final DrugInfoBundle note = (DrugInfoBundle) ((List) children
 					.get(item.group)).get(childPosition);
 			item.name = note.name;
 			// In this group the id is the note's id and the displayed name is the disease name of

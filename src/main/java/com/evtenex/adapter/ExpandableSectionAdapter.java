@@ -66,12 +66,12 @@ public final class ExpandableSectionAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
 			View convertView, ViewGroup parent) {
 
-		TipViewHolder viewHolder = null;
+		ChildViewHolder2 viewHolder = null;
 
 		// The child layout matches DiseaseExpandableAdapter's, but the holder type differs, so the
 		// two adapters must not share recycled rows.
 		if (convertView == null) {
-			viewHolder = new TipViewHolder();
+			viewHolder = new ChildViewHolder2();
 			convertView = inflater.inflate(R.layout.entry_expandable2, null);
 			viewHolder.title = (TextView) convertView.findViewById(R.id.itemTitleTextView);
 			viewHolder.icon = (ImageView) convertView.findViewById(R.id.shareImageView);
@@ -79,7 +79,7 @@ public final class ExpandableSectionAdapter extends BaseExpandableListAdapter {
 			convertView.setTag(viewHolder);
 		}
 		else {
-			viewHolder = (TipViewHolder) convertView.getTag();
+			viewHolder = (ChildViewHolder2) convertView.getTag();
 		}
 
 		String group = (String) groups.get(groupPosition);

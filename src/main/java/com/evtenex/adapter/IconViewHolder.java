@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Caches the three child views of one entry_label row.
  */
 final class IconViewHolder {
-	final MenuEntryAdapter adapter;
+	final IconListAdapter2 adapter;
 	ImageView icon;
 	ImageView badge;
 	TextView label;
 
-	IconViewHolder(final MenuEntryAdapter adapter) {
+	IconViewHolder(final IconListAdapter2 adapter) {
 		this.adapter = adapter;
 	}
 }

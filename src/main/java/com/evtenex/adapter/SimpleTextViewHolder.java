@@ -6,10 +6,10 @@ import android.widget.TextView;
  * Caches the single text view of one simple_text row.
  */
 final class SimpleTextViewHolder {
-	final StringPairAdapter owner;
+	final SimpleTextAdapter2 owner;
 	TextView text;
 
-	SimpleTextViewHolder(final StringPairAdapter owner) {
+	SimpleTextViewHolder(final SimpleTextAdapter2 owner) {
 		this.owner = owner;
 	}
 }

@@ -1,6 +1,6 @@
 package com.evtenex.parser;
 
-import com.evtenex.model.BannerRecord;
+import com.evtenex.model.DrugRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,17 +32,17 @@ public class BannerParser {
 	 * Returns null when the input is not a JSON array. If an entry is not an object, the entries
 	 * read before it are still returned.
 	 */
-	public static List<BannerRecord> parseBanners(String contentjson) {
-		List<BannerRecord> result = null;
+	public static List<DrugRecord> parseBanners(String contentjson) {
+		List<DrugRecord> result = null;
 
 		try {
 			JSONArray bannerArray = new JSONArray(contentjson);
-			result = new ArrayList<BannerRecord>();
+			result = new ArrayList<DrugRecord>();
 
 			for (int i = 0; i < bannerArray.length(); i++) {
 				JSONObject bannerObj = bannerArray.getJSONObject(i);
 
-				BannerRecord banner = new BannerRecord();
+				DrugRecord banner = new DrugRecord();
 
 				String title = bannerObj.optString("title", "");
 

@@ -4,7 +4,7 @@ import com.evtenex.model.ArticleDetail;
 import com.evtenex.model.DietIntroduction;
 import com.evtenex.model.DietTipItem;
 import com.evtenex.model.DietTipsListResponse;
-import com.evtenex.model.DietNote;
+import com.evtenex.model.DrugInfoBundle;
 import com.evtenex.model.IdNameItem;
 
 import java.util.ArrayList;
@@ -104,9 +104,9 @@ public class CategoryParser {
 	 * Only the JSONObject constructor can throw here, since the opt reads fall back to defaults. A
 	 * well-formed object therefore always fills id and name.
 	 */
-	public static DietNote parseDiseaseDetail(String jsondata) {
+	public static DrugInfoBundle parseDiseaseDetail(String jsondata) {
 
-		DietNote diseaseResponse = new DietNote();
+		DrugInfoBundle diseaseResponse = new DrugInfoBundle();
 
 		try {
 			JSONObject resObj = new JSONObject(jsondata);

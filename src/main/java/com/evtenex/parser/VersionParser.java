@@ -1,6 +1,6 @@
 package com.evtenex.parser;
 
-import com.evtenex.model.VersionInfo;
+import com.evtenex.model.ArticleSummary;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,10 +27,10 @@ public class VersionParser {
 	 * Unlike the other parsers, this one throws JSONException to the caller on malformed input.
 	 * Keys map as code to versionCode, size to size, name to versionName, and down to downloadUrl.
 	 */
-	public static VersionInfo parseVersion(String jsondata)
+	public static ArticleSummary parseVersion(String jsondata)
 			throws JSONException {
 
-		VersionInfo version = new VersionInfo();
+		ArticleSummary version = new ArticleSummary();
 
 		JSONObject jsonObj = new JSONObject(jsondata);
 

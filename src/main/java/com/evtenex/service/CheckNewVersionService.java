@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.evbevo.struct.http.HttpRequest;
 import com.evbevo.struct.request.TaskListener;
-import com.evtenex.model.VersionInfo;
+import com.evtenex.model.ArticleSummary;
 
 /**
  * 检查新版本的服务
@@ -16,7 +16,7 @@ public class CheckNewVersionService extends Service {
 	
 	private final String tag = "CheckNewVersionService";
 	private HttpRequest request;
-	VersionInfo newVersion; 
+	ArticleSummary newVersion; 
 
 	@Override
 	public IBinder onBind(Intent intent) {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable, so any field type added later must be too.
  */
-public final class VersionInfo implements Serializable {
+public final class ArticleSummary implements Serializable {
 
 	public String versionCode, versionName, downloadUrl;
 	public long size;

@@ -5,11 +5,11 @@ import com.evbevo.struct.widget.OnTouchUpListener;
 /**
  * Resumes the home banner's turning two seconds after the finger lifts.
  */
-final class BannerTouchUpListener implements OnTouchUpListener {
+final class BannerIndicatorListener implements OnTouchUpListener {
 
 	final TabHomeActivity activity;
 
-	BannerTouchUpListener(TabHomeActivity activity) {
+	BannerIndicatorListener(TabHomeActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Serializable bundle. The raw lists are not typed in code.
  */
-public final class DietNote implements Serializable {
+public final class DrugInfoBundle implements Serializable {
 
 	public String id, json, name;
 	public DietIntroduction introduction;

@@ -3,7 +3,7 @@ package com.evtenex.model;
 /**
  * Most fields have setters only. stay is never read back as 0.
  */
-public final class BannerRecord {
+public final class DrugRecord {
 
 	public final String getImageUrl() {
 		return imageUrl;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtenex.R;
-import com.evtenex.model.MenuEntry;
+import com.evtenex.model.KeyValueItem;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * 图标列表适配器
  * 
  */
-public final class MenuEntryAdapter extends BaseAdapter {
+public final class IconListAdapter2 extends BaseAdapter {
 
 	/**
 	 * Kept from the constructor's context and used for every row inflated here.
@@ -26,7 +26,7 @@ public final class MenuEntryAdapter extends BaseAdapter {
 
 	private List items = null;
 
-	public MenuEntryAdapter(Context context, List items) {
+	public IconListAdapter2(Context context, List items) {
 		super();
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
@@ -54,7 +54,7 @@ public final class MenuEntryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		IconViewHolder viewHolder = null;
-		final MenuEntry item = (MenuEntry) items.get(position);
+		final KeyValueItem item = (KeyValueItem) items.get(position);
 
 		// Recycled rows carry their holder in the tag, so the view lookups run once per inflated
 		// row.

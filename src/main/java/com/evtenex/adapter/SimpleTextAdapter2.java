@@ -16,13 +16,13 @@ import java.util.List;
  * 仅有文本标题内容的列表适配器
  * 
  */
-public final class StringPairAdapter extends BaseAdapter {
+public final class SimpleTextAdapter2 extends BaseAdapter {
 
 	private List items;
 
 	private LayoutInflater inflater;
 
-	public StringPairAdapter(Context ctx, List items) {
+	public SimpleTextAdapter2(Context ctx, List items) {
 		super();
 		this.items = items;
 		this.inflater = LayoutInflater.from(ctx);

@@ -8,11 +8,11 @@ import com.evbevo.struct.util.ToastHelper;
  * Takes the reply of the manual update check. version.php answers without the envelope, so the
  * raw body goes straight to TabMoreActivity.onVersionResponse.
  */
-final class UpdateCheckListener extends TaskListener {
+final class UpdateHandler extends TaskListener {
 
 	final TabMoreActivity activity;
 
-	UpdateCheckListener(TabMoreActivity activity) {
+	UpdateHandler(TabMoreActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -7,10 +7,10 @@ import com.evtenex.util.ViewUtils;
  * Reports saving and unsaving of the shown drug to ViewUtils, tagged with type "1" and passing the
  * activity's secondCallback.
  */
-final class DetailDrugListener implements StatusListener {
+final class DrugImageCallback implements StatusListener {
 	final DetailDrugActivity activity;
 
-	DetailDrugListener(DetailDrugActivity detailDrugActivity) {
+	DrugImageCallback(DetailDrugActivity detailDrugActivity) {
 		super();
 		this.activity = detailDrugActivity;
 	}

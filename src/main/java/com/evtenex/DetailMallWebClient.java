@@ -8,11 +8,11 @@ import android.webkit.WebViewClient;
  * Shows the activity's overlay while a page loads and hides it again when loading finishes.
  * Links open in the same WebView.
  */
-final class OverlayWebClient extends WebViewClient {
+final class DetailMallWebClient extends WebViewClient {
 
 	final BaseActivity activity;
 
-	OverlayWebClient(BaseActivity activity) {
+	DetailMallWebClient(BaseActivity activity) {
 		super();
 		this.activity = activity;
 	}
